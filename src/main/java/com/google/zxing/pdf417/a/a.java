@@ -1,0 +1,219 @@
+package com.google.zxing.pdf417.a;
+
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.i;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public final class a {
+    // Result slots filled from the start pattern search
+    private static final int[] a = {};
+    // Result slots filled from the stop pattern search
+    private static final int[] b = {};
+    // Start pattern module widths
+    private static final int[] c = {};
+    // Stop pattern module widths
+    private static final int[] d = {};
+
+    public static b a(com.google.zxing.b image, Map<DecodeHintType, ?> map, boolean multiple) {
+        com.google.zxing.common.b bitMatrix = image.c();
+        List barcodeCoordinates = a(multiple, bitMatrix);
+        if (barcodeCoordinates.isEmpty()) {
+            bitMatrix = bitMatrix.g();
+            bitMatrix.a();
+            barcodeCoordinates = a(multiple, bitMatrix);
+        }
+        return new b(bitMatrix, barcodeCoordinates);
+    }
+
+    private static List<i[]> a(boolean multiple, com.google.zxing.common.b bitMatrix) {
+        List<i[]> barcodeCoordinates = new ArrayList<>();
+        int row = 0;
+        int startColumn = 0;
+        boolean foundBarcodeInRow = false;
+        while (row < bitMatrix.f()) {
+            i[] startEnd = a(bitMatrix, row, startColumn);
+            if (startEnd[0] == null && startEnd[3] == null) {
+                if (!foundBarcodeInRow) {
+                    break;
+                }
+                // Skip below every barcode found so far and restart from the left edge
+                foundBarcodeInRow = false;
+                startColumn = 0;
+                for (i[] barcodeCoordinate : barcodeCoordinates) {
+                    if (barcodeCoordinate[1] != null) {
+                        row = (int) Math.max(row, barcodeCoordinate[1].b());
+                    }
+                    if (barcodeCoordinate[3] != null) {
+                        row = Math.max(row, (int) barcodeCoordinate[3].b());
+                    }
+                }
+                row += 5;
+                continue;
+            }
+            foundBarcodeInRow = true;
+            barcodeCoordinates.add(startEnd);
+            if (!multiple) {
+                break;
+            }
+            if (startEnd[2] != null) {
+                startColumn = (int) startEnd[2].a();
+                row = (int) startEnd[2].b();
+            } else {
+                startColumn = (int) startEnd[4].a();
+                row = (int) startEnd[4].b();
+            }
+        }
+        return barcodeCoordinates;
+    }
+
+    private static i[] a(com.google.zxing.common.b matrix, int row, int minStartColumn) {
+        int height = matrix.f();
+        int width = matrix.e();
+        i[] result = new i[8];
+        a(result, a(matrix, height, width, row, minStartColumn, c), a);
+        if (result[4] != null) {
+            minStartColumn = (int) result[4].a();
+            row = (int) result[4].b();
+        }
+        a(result, a(matrix, height, width, row, minStartColumn, d), b);
+        return result;
+    }
+
+    private static void a(i[] destination, i[] source, int[] indexes) {
+        for (int index = 0; index < indexes.length; index++) {
+            destination[indexes[index]] = source[index];
+        }
+    }
+
+    private static i[] a(com.google.zxing.common.b matrix, int maxRow, int maxColumn, int startRow, int minStartColumn, int[] pattern) {
+        i[] result = new i[4];
+        boolean found = false;
+        int[] counters = new int[pattern.length];
+        for (; startRow < maxRow; startRow += 5) {
+            int[] loc = findFirst(matrix, minStartColumn, startRow, maxColumn, pattern, counters);
+            if (loc != null) {
+                // Walk upwards while the pattern is still present
+                while (startRow > 0) {
+                    startRow--;
+                    int[] previousRowLoc = findFirst(matrix, minStartColumn, startRow, maxColumn, pattern, counters);
+                    if (previousRowLoc != null) {
+                        loc = previousRowLoc;
+                    } else {
+                        startRow++;
+                        break;
+                    }
+                }
+                result[0] = new i(loc[0], startRow);
+                result[1] = new i(loc[1], startRow);
+                found = true;
+                break;
+            }
+        }
+        int stopRow = startRow + 1;
+        if (found) {
+            int skippedRowCount = 0;
+            int[] previousRowLoc = {};
+            for (; stopRow < maxRow; stopRow++) {
+                int[] loc = findFirst(matrix, previousRowLoc[0], stopRow, maxColumn, pattern, counters);
+                if (loc != null && Math.abs(previousRowLoc[0] - loc[0]) < 5 && Math.abs(previousRowLoc[1] - loc[1]) < 5) {
+                    previousRowLoc = loc;
+                    skippedRowCount = 0;
+                } else {
+                    if (skippedRowCount > 25) {
+                        break;
+                    }
+                    skippedRowCount++;
+                }
+            }
+            stopRow -= skippedRowCount + 1;
+            result[2] = new i(previousRowLoc[0], stopRow);
+            result[3] = new i(previousRowLoc[1], stopRow);
+        }
+        if (stopRow - startRow < 10) {
+            Arrays.fill(result, null);
+        }
+        return result;
+    }
+
+    private static int[] findFirst(com.google.zxing.common.b matrix, int start, int y, int width, int[] pattern, int[] counters) {
+        return a(matrix, start, y, width, false, pattern, counters);
+    }
+
+    private static int[] a(com.google.zxing.common.b image, int start, int y, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+        Arrays.fill(counters, 0, counters.length, 0);
+        int x = start;
+        int whiteCount = 0;
+        // Move left by at most 3 pixels while the pixel is set
+        while (image.a(x, y) && x > 0) {
+            int nextWhiteCount = whiteCount + 1;
+            if (whiteCount >= 3) {
+                break;
+            }
+            x--;
+            whiteCount = nextWhiteCount;
+        }
+        int patternLength = pattern.length;
+        int patternStart = x;
+        int counterPosition = 0;
+        while (x < width) {
+            if (image.a(x, y) != whiteFirst) {
+                counters[counterPosition]++;
+            } else {
+                if (counterPosition == patternLength - 1) {
+                    if (a(counters, pattern, 0.8f) < 0.42f) {
+                        return new int[]{patternStart, x};
+                    }
+                    patternStart += counters[0] + counters[1];
+                    System.arraycopy(counters, 2, counters, 0, counterPosition - 1);
+                    counters[counterPosition - 1] = 0;
+                    counters[counterPosition] = 0;
+                    counterPosition--;
+                } else {
+                    counterPosition++;
+                }
+                counters[counterPosition] = 1;
+                whiteFirst = !whiteFirst;
+            }
+            x++;
+        }
+        if (counterPosition == patternLength - 1 && a(counters, pattern, 0.8f) < 0.42f) {
+            return new int[]{patternStart, x - 1};
+        }
+        return null;
+    }
+
+    private static float a(int[] counters, int[] pattern, float limit) {
+        int counterLength = counters.length;
+        int total = 0;
+        int patternLength = 0;
+        for (int index = 0; index < counterLength; index++) {
+            total += counters[index];
+            patternLength += pattern[index];
+        }
+        if (total < patternLength) {
+            return Float.POSITIVE_INFINITY;
+        }
+        float unitBarWidth = ((float) total) / patternLength;
+        limit *= unitBarWidth;
+        float totalError = 0.0f;
+        for (int x = 0; x < counterLength; x++) {
+            float counter = counters[x];
+            float scaledPattern = pattern[x] * unitBarWidth;
+            float diff;
+            if (counter > scaledPattern) {
+                diff = counter - scaledPattern;
+            } else {
+                diff = scaledPattern - counter;
+            }
+            if (diff > limit) {
+                return Float.POSITIVE_INFINITY;
+            }
+            totalError += diff;
+        }
+        return totalError / ((float) total);
+    }
+}

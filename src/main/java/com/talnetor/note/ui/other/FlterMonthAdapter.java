@@ -1,0 +1,60 @@
+package com.talnetor.note.ui.other;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.talnetor.note.R;
+import com.talnetor.note.base.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * Each row shows one string; entries containing 月 are drawn in the normal weight and all others in
+ * bold.
+ */
+public class FlterMonthAdapter extends BaseListAdapter<String> {
+
+    public FlterMonthAdapter(List<String> data, Context lp) {
+        super(data, lp);
+    }
+
+    @Override
+    public View getView(int position, View complexView, ViewGroup arg2) {
+        ViewHolder holder;
+        // A recycled row already carries its holder in the tag, so the lookup is done only once
+        // per inflated view.
+        if (complexView != null) {
+            holder = (ViewHolder) complexView.getTag();
+        } else {
+            complexView = getItemViewFromLayout(R.layout.item_flter_month);
+            holder = new ViewHolder(complexView);
+            complexView.setTag(holder);
+        }
+
+        holder.tv_month.setText(mData.get(position));
+        // Both branches set the typeface because a recycled view keeps the weight from its
+        // previous row.
+        if(mData.get(position).contains("月")){
+            holder.tv_month.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        }else{
+            holder.tv_month.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        }
+
+        return complexView;
+    }
+
+    class ViewHolder {
+        @Bind(R.id.item_flter_month_tv_month)
+        TextView tv_month;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}
