@@ -60,10 +60,8 @@ public class SelfCoinsDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_coins_tv_close) {
             dialog.dismiss();
-        } else if (v.getId() == R.id.dialog_coins_iv_image) {
+        } else if (v.getId() == R.id.dialog_coins_iv_image && ad != null) {
             Intent intent = new Intent();
-            // ad is assigned in loadAd before the dialog is shown, so it is set by the time the
-            // image can be tapped.
             intent.setData(Uri.parse(ad.skip_url));
             intent.setAction(Intent.ACTION_VIEW);
             activity.startActivity(intent);
@@ -71,7 +69,12 @@ public class SelfCoinsDialog implements View.OnClickListener {
     }
 
     private void loadAd() {
-        // Requires SelfAdUtils.nativeAd to be non-empty. Example: num 57 with 5 ads picks index 2.
+        // Without native ads (e.g. after the video task) the dialog shows the title alone.
+        if (SelfAdUtils.nativeAd == null || SelfAdUtils.nativeAd.isEmpty()) {
+            dialog.show();
+            return;
+        }
+        // Example: num 57 with 5 ads picks index 2.
         ad = SelfAdUtils.nativeAd.get(num % SelfAdUtils.nativeAd.size());
         TextView tvAd = (TextView) dialog.findViewById(R.id.dialog_coins_tv_ad);
         ImageView ivImage = (ImageView) dialog.findViewById(R.id.dialog_coins_iv_image);

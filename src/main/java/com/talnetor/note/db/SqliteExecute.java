@@ -424,9 +424,9 @@ public class SqliteExecute {
             boolean isTextExit = SqliteManage.getInstance().isExitInTable(db,"t_count", " count = ? and uuid <> ? ", tCount.getCount(),tCount.getUuid());
 
             if (isExit && !isTextExit) {
-                SqliteManage.getInstance().updateItem(db,"t_count",
-                        "uuid = ? and type = ? and status = ? and amount = ?",
-                        tCount.getUuid(),tCount.getType()+"",tCount.getStatus()+"",tCount.getAmount()+"");
+                ret = db.update("t_count", tCount.paramCv(),
+                        "uuid = ?",
+                        new String[]{tCount.getUuid()});
             }
 
             if((!isExit && !isTextExit)){

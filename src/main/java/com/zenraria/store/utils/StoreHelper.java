@@ -73,7 +73,7 @@ public class StoreHelper {
 
             @Override
             public void onResponse(HttpResult result) {
-                JSONArray array = JSONUtils.getArray(result.getData(), "page");
+                String array = JSONUtils.getArray(result.getData(), "page");
                 if (array != null && array.length() > 0) {
                     DiskCacheLoader.getInstance().put("store_i", array.toString().getBytes());
                 }

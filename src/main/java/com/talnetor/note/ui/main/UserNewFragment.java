@@ -307,6 +307,8 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
                         taskBean.setAction("去输入");
                         taskBean.setWay("code");
                         refreshTask(taskBean);
+                    } else {
+                        refreshTask(null);
                     }
                 }
             }

@@ -75,13 +75,11 @@ public class NoteRFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        // initNote() runs before the default time is set. The time line below is then only reached
-        // if initNote() returned early, since its last step sets the note's own date.
+        // Today is the default; initNote() runs after it, so an edited note keeps its own date.
+        mTvTime.setText(TimeUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日"));
         initNote();
         mLlClass.setVisibility(View.GONE);
         mLlCountIn.setVisibility(View.VISIBLE);
-
-        mTvTime.setText(TimeUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日"));
     }
 
     private void initNote() {

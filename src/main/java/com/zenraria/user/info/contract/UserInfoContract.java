@@ -1,0 +1,10 @@
+package com.zenraria.user.info.contract;
+
+public interface UserInfoContract {
+    interface UserInfoView {
+    }
+
+    interface UserInfoPresenter {
+        void detach();
+    }
+}
