@@ -68,6 +68,22 @@ public class NoteJobsTest extends NoteTestBase {
     }
 
     @Test
+    public void startWaitsUntilEveryPermissionIsGranted() {
+        LoadActivity load = open(LoadActivity.class, null);
+        confirm();
+        String[] asked = shadowOf(load).getLastRequestedPermission().requestedPermissions;
+        assertEquals(3, asked.length);
+        lastStarted(); // the permission request itself
+        load.onRequestPermissionsResult(1000, asked, new int[]{0, -1, 0}); // phone state denied
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNull(lastStarted());
+        assertFalse(load.isFinishing());
+        load.onRequestPermissionsResult(1000, asked, new int[]{0, 0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(load.isFinishing());
+    }
+
+    @Test
     public void mainSwitchesTabsAndLeavesOnSecondBack() {
         MainActivity main = open(MainActivity.class, null);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("f1");

@@ -212,10 +212,10 @@ public class LoadActivity extends BaseActivity implements SplashADListener {
             if (result == PackageManager.PERMISSION_DENIED) {
                 showAlert();
                 return;
-            } else if (requestCode == 1000) {
-                init();
-                return;
             }
+        }
+        if (requestCode == 1000) {
+            init();
         }
     }
 
