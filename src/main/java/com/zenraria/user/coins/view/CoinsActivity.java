@@ -5,10 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenraria.ad.AdHttpConstants;
 import com.zenraria.ad.bean.CoinsDetailBean;
 import com.zenraria.ad.bean.UserInfoBean;
-import com.zenraria.common.base.base.BaseActivity;
 import com.zenraria.common.constants.Res;
 import com.zenraria.common.network.HttpCallBack;
 import com.zenraria.common.network.HttpOptions;
@@ -16,6 +14,7 @@ import com.zenraria.common.network.HttpResult;
 import com.zenraria.common.utils.IntentUitls;
 import com.zenraria.common.utils.JSONUtils;
 import com.zenraria.user.R;
+import com.zenraria.user.base.UserInfoLoadActivity;
 import com.zenraria.user.income_detail.adapter.IncomeDetailAdapter;
 import com.zenraria.user.income_detail.contract.IncomeDetailContract.IncomeDetailView;
 import com.zenraria.user.income_detail.model.IncomeDetailModel;
@@ -23,7 +22,7 @@ import com.zenraria.user.income_detail.model.IncomeDetailModel;
 /**
  * 我的金币（red://user/glod）：余额、今日、本月，和最近的金币记录
  */
-public class CoinsActivity extends BaseActivity implements View.OnClickListener, IncomeDetailView {
+public class CoinsActivity extends UserInfoLoadActivity implements View.OnClickListener, IncomeDetailView {
     private IncomeDetailModel mModel;
     private IncomeDetailAdapter mAdapter;
     private TextView mTvToday, mTvMonth, mTvBalance;
@@ -57,32 +56,11 @@ public class CoinsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void initData() {
-        mLoadingWindow.showLoading();
-        HttpOptions.url(AdHttpConstants.USER_INFO_URL)
-                .tag(this)
-                .post(new HttpCallBack() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        mLoadingWindow.dismiss();
-                        if (!result.isSuccess()) {
-                            showErrorView();
-                            return;
-                        }
-                        UserInfoBean bean = JSONUtils.jsonToBean(result.getData(), UserInfoBean.class);
-                        mTvBalance.setText("" + bean.getCoinsBalance());
-                        mTvToday.setText("" + bean.getCoinsDay());
-                        mTvMonth.setText("" + bean.getCoinsMonth());
-                        showContentView();
-                        loadRecords();
-                    }
-
-                    @Override
-                    public void onFailure(int code) {
-                        mLoadingWindow.dismiss();
-                        showErrorView();
-                    }
-                });
+    protected void onUserInfo(UserInfoBean bean) {
+        mTvBalance.setText("" + bean.getCoinsBalance());
+        mTvToday.setText("" + bean.getCoinsDay());
+        mTvMonth.setText("" + bean.getCoinsMonth());
+        loadRecords();
     }
 
     private void loadRecords() {
@@ -106,14 +84,7 @@ public class CoinsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void onTryClick() {
-        super.onTryClick();
-        initData();
-    }
-
-    @Override
     public void onDestroy() {
-        HttpOptions.cancel(this);
         HttpOptions.cancel(mModel);
         super.onDestroy();
     }

@@ -6,23 +6,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenraria.ad.AdHttpConstants;
 import com.zenraria.ad.bean.UserInfoBean;
-import com.zenraria.common.base.base.BaseActivity;
 import com.zenraria.common.constants.Res;
-import com.zenraria.common.network.HttpCallBack;
-import com.zenraria.common.network.HttpOptions;
-import com.zenraria.common.network.HttpResult;
 import com.zenraria.common.utils.IntentUitls;
-import com.zenraria.common.utils.JSONUtils;
 import com.zenraria.common.utils.ScreenUtils;
 import com.zenraria.ercode.QrCodeUtils;
 import com.zenraria.user.R;
+import com.zenraria.user.base.UserInfoLoadActivity;
 
 /**
  * 邀请好友（red://user/friends）：邀请码的文字和二维码，可分享
  */
-public class FriendsActivity extends BaseActivity implements View.OnClickListener {
+public class FriendsActivity extends UserInfoLoadActivity implements View.OnClickListener {
     private TextView mTvCode;
     private ImageView mIvQr;
     private String mCode;
@@ -46,34 +41,14 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initData() {
-        mLoadingWindow.showLoading();
-        HttpOptions.url(AdHttpConstants.USER_INFO_URL)
-                .tag(this)
-                .post(new HttpCallBack() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        mLoadingWindow.dismiss();
-                        if (!result.isSuccess()) {
-                            showErrorView();
-                            return;
-                        }
-                        mCode = JSONUtils.jsonToBean(result.getData(), UserInfoBean.class).getCode();
-                        mTvCode.setText(mCode);
-                        int size = ScreenUtils.dp2px(200);
-                        Bitmap bitmap = QrCodeUtils.createQRImage(mCode, size, size);
-                        if (bitmap != null) {
-                            mIvQr.setImageBitmap(bitmap);
-                        }
-                        showContentView();
-                    }
-
-                    @Override
-                    public void onFailure(int code) {
-                        mLoadingWindow.dismiss();
-                        showErrorView();
-                    }
-                });
+    protected void onUserInfo(UserInfoBean bean) {
+        mCode = bean.getCode();
+        mTvCode.setText(mCode);
+        int size = ScreenUtils.dp2px(200);
+        Bitmap bitmap = QrCodeUtils.createQRImage(mCode, size, size);
+        if (bitmap != null) {
+            mIvQr.setImageBitmap(bitmap);
+        }
     }
 
     @Override
@@ -86,17 +61,5 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.act_friends_tv_detail) {
             IntentUitls.start(this, "red://user/friendsdetail");
         }
-    }
-
-    @Override
-    protected void onTryClick() {
-        super.onTryClick();
-        initData();
-    }
-
-    @Override
-    public void onDestroy() {
-        HttpOptions.cancel(this);
-        super.onDestroy();
     }
 }
