@@ -29,7 +29,9 @@ import com.zenraria.common.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,8 +60,11 @@ public class NoteJobsTest extends NoteTestBase {
         assertEquals(str(R.string.ningdejizhangdi) + 2 + str(R.string.tian), text(load, R.id.act_load_tv_day));
         TestUtil.waitFor(() -> "true".equals(SPUtils.getString("is_store", "")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(WelcomeActivity.class.getName(), lastStarted().getComponent().getClassName());
+        Intent welcome = lastStarted();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(load.isFinishing());
+        ViewPager pages = (ViewPager) open(WelcomeActivity.class, welcome).findViewById(R.id.welcome_viewpager);
+        TestUtil.waitFor(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null); // w1.png from the assets
 
         LoadActivity again = open(LoadActivity.class, null); // agreement kept, same version
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
@@ -105,7 +110,9 @@ public class NoteJobsTest extends NoteTestBase {
         note(-1, 20, "现金", "早餐", day(0));
         note(1, 50, "现金", "奖金", day(0));
         note(-1, 10, "现金", "午餐", day(1));
-        MainActivity main = open(MainActivity.class, null);
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = shown.get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("f1");
         ListView lv = (ListView) home.getView().findViewById(R.id.frag_main_tv_list);
         assertEquals(3, lv.getAdapter().getCount());
@@ -124,10 +131,19 @@ public class NoteJobsTest extends NoteTestBase {
         Intent edit = lastStarted();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("奖金", ((TNote) edit.getSerializableExtra("data")).getClassify());
-        click(row, R.id.item_frag_main_note_iv_delete);
+        EditActivity e = open(EditActivity.class, edit);
+        click(e, R.id.act_base_ib_right2);
         confirm();
+        shown.pause().resume(); // back on the home list
+        idle();
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals(100 - 20 - 10, bal("现金"), 1e-6);
+
+        row = lv.getAdapter().getView(0, null, lv); // row 0 stays expanded
+        click(row, R.id.item_frag_main_note_iv_delete);
+        confirm();
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(100 - 10, bal("现金"), 1e-6);
     }
 
     private static NoteLFragment left(NoteActivity a, int type) {

@@ -238,6 +238,7 @@ public class ManageTest {
         types.performItemClick(null, 3, 3);
         assertEquals("101", ((EditText) e.findViewById(R.id.act_edit_banner_et_type)).getText().toString());
         ((EditText) e.findViewById(R.id.act_edit_banner_et_name)).setText("新活动");
+        ((EditText) e.findViewById(R.id.act_edit_banner_et_app)).setText("note");
         click(e, R.id.act_edit_banner_tv_next);
         waitFor(e::isFinishing);
         ThemeBean t = storeBanner(b);
@@ -248,6 +249,7 @@ public class ManageTest {
 
         row(rv, 0).performClick();
         e = open(EditBannerActivity.class, started(a));
+        assertEquals("note", ((EditText) e.findViewById(R.id.act_edit_banner_et_app)).getHint().toString());
         assertTrue(e.findViewById(R.id.act_edit_banner_v_status).isSelected());
         click(e, R.id.act_edit_banner_v_status);
         click(e, R.id.act_edit_banner_tv_next);

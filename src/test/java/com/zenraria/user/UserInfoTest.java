@@ -27,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
-    private UserInfoActivity openInfo() {
+    private UserInfoActivity openInfo(String name) {
         UserNewFragment f = openUserTab();
-        view(f, com.talnetor.note.R.id.frag_user_tv_name).performClick();
+        TextView tab = (TextView) view(f, com.talnetor.note.R.id.frag_user_tv_name);
+        waitFor(() -> name.equals(tab.getText().toString()));
+        tab.performClick();
         Intent next = nextStarted();
         assertEquals(UserInfoActivity.class.getName(), target(next));
         return launch(UserInfoActivity.class, next);
@@ -38,8 +40,8 @@ public class UserInfoTest {
     @Test
     public void changeNameAndPasswordThenSignOut() {
         long id = signInNewUser();
-        UserInfoActivity info = openInfo();
-        assertEquals("未设置", ((TextView) info.findViewById(R.id.act_user_info_tv_name_)).getText().toString());
+        UserInfoActivity info = openInfo(info(id).get("name").getAsString());
+        assertEquals(info(id).get("name").getAsString(), ((TextView) info.findViewById(R.id.act_user_info_tv_name_)).getText().toString());
 
         info.findViewById(R.id.act_user_info_tv_name).performClick();
         Intent request = shadowOf(info).getNextStartedActivity();

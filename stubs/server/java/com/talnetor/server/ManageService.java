@@ -24,7 +24,7 @@ import static com.talnetor.server.StubServer.sData;
  * /manage/updateIncome  amount, time ("yyyy-MM-dd", longer text cut to the day) → sets that day's income
  * /manage/bannerList    → data.page [{id, name, type, url, image, size, status, _order, app_location, location,
  *                       content}] by location, then _order
- * /manage/updateBanner  id, name, type, url, image, size, status, _order (an empty field keeps its value)
+ * /manage/updateBanner  id, name, type, url, image, size, status, _order, app_location (an empty field keeps its value)
  * /manage/eventList     currPage, pageSize → data.page [{time, app, eventid, count}] newest first
  * /manage/orderLog      currPage, pageSize → data.page [{id, start_time, end_time, time, count}] newest first
  * /taobao/orderDetailsGet startTime, endTime ("yyyy-MM-dd HH:mm:ss") → logs the window; msg counts the orders
@@ -144,7 +144,7 @@ class ManageService {
                 if (b == null) {
                     throw StubServer.error("活动不存在");
                 }
-                for (String k : new String[]{"name", "url", "image", "size"}) {
+                for (String k : new String[]{"name", "url", "image", "size", "app_location"}) {
                     if (req.has(k)) {
                         b.addProperty(k, req.p(k));
                     }

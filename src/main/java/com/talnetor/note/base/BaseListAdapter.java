@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     protected View getItemViewFromLayout(int layoutRes) {
-        return LayoutInflater.from(mContext).inflate(layoutRes, null);
+        return LayoutInflater.from(mContext).inflate(layoutRes, new FrameLayout(mContext), false);
     }
 
     @Override

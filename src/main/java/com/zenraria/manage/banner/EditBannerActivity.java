@@ -155,7 +155,7 @@ public class EditBannerActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(order)) order = mBannerBean.get_order() + "";
 
         if (TextUtils.isEmpty(order)) order = mBannerBean.get_order() + "";
-        if (TextUtils.isEmpty(app_location)) mBannerBean.getApp_location();
+        if (TextUtils.isEmpty(app_location)) app_location = mBannerBean.getApp_location();
 
         // Both callbacks dismiss the loading window.
         mLoadingWindow.showLoading();
@@ -169,6 +169,7 @@ public class EditBannerActivity extends BaseActivity implements View.OnClickList
                 .params("size", size)
                 .params("status", status)
                 .params("_order", order)
+                .params("app_location", app_location)
                 .post(new HttpCallBack() {
                     @Override
                     public void onResponse(HttpResult result) {

@@ -74,6 +74,8 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         initStatus();
+        // Back from EditActivity (opened by the list's change button) the list may be stale.
+        queryData();
     }
 
     /**

@@ -243,7 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             IntentUitls.start(getActivity(), "red://user/msg");
         }
         if (v.getId() == R.id.frag_user_iv_head || v.getId() == R.id.frag_user_tv_name) {
-            IntentUitls.start(getActivity(), "red://user/info");
+            IntentUitls.start(getActivity(), "red://user/info" + (mUserInfoBean == null ? "" : "?name=" + mUserInfoBean.getName()));
             return;
         }
         if (v.getId() == R.id.frag_user_tv_syn) {

@@ -361,7 +361,7 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
 
 
         if (v.getId() == R.id.frag_user_iv_head || v.getId() == R.id.frag_user_tv_name) {
-            IntentUitls.start(getActivity(), "red://user/info");
+            IntentUitls.start(getActivity(), "red://user/info" + (mUserInfoBean == null ? "" : "?name=" + mUserInfoBean.getName()));
         } else if (v.getId() == R.id.frag_user_tv_syn) {
             startActivity(new Intent(getActivity(), SynActivity.class));
         } else if (v.getId() == R.id.frag_user_tv_coins) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     protected View getItemViewFromLayout(int layoutId) {
-        return LayoutInflater.from(mContext).inflate(layoutId, null);
+        return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 }

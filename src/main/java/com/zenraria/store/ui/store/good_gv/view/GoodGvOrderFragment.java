@@ -187,6 +187,7 @@ public class GoodGvOrderFragment extends BaseFragment implements View.OnClickLis
         showContentView();
         if (page == 1) {
             adapter.setNewData(list);
+            findViewById(R.id.frag_good_gv_tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             adapter.addData(list);
         }

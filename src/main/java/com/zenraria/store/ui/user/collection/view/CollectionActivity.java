@@ -42,7 +42,15 @@ public class CollectionActivity extends BaseActivity {
     protected void initView() {
         setTitle(getString(type == 2 ? R.string.store_history : R.string.store_collection));
         recyclerView = (RecyclerView) findViewById(R.id.act_collection_rv);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // 加载更多的尾部占满一行
+                return position < adapter.getData().size() ? 1 : 2;
+            }
+        });
+        recyclerView.setLayoutManager(manager);
         adapter = new GoodsGvAdapter(null);
         recyclerView.setAdapter(adapter);
     }
