@@ -40,8 +40,9 @@ public class UserInfoTest {
     @Test
     public void changeNameAndPasswordThenSignOut() {
         long id = signInNewUser();
-        UserInfoActivity info = openInfo(info(id).get("name").getAsString());
-        assertEquals(info(id).get("name").getAsString(), ((TextView) info.findViewById(R.id.act_user_info_tv_name_)).getText().toString());
+        String oldName = info(id).get("name").getAsString();
+        UserInfoActivity info = openInfo(oldName);
+        assertEquals(oldName, ((TextView) info.findViewById(R.id.act_user_info_tv_name_)).getText().toString());
 
         info.findViewById(R.id.act_user_info_tv_name).performClick();
         Intent request = shadowOf(info).getNextStartedActivity();

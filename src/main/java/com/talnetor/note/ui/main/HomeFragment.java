@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         initStatus();
-        // Back from EditActivity (opened by the list's change button) the list may be stale.
+        // Loads the list when first shown and again on coming back, e.g. from EditActivity.
         queryData();
     }
 
@@ -105,7 +105,6 @@ public class HomeFragment extends BaseFragment {
         fragMainTvList.setAdapter(mAdapter);
 
         setListener();
-        queryData();
         initSyn();
     }
 
