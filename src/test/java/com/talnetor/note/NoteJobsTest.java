@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.*;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,6 +88,12 @@ public class NoteJobsTest extends NoteTestBase {
         load.onRequestPermissionsResult(1000, asked, new int[]{0, 0, 0});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(load.isFinishing());
+
+        // denied again, and the alert's cancel leaves the start screen
+        LoadActivity again = open(LoadActivity.class, null);
+        again.onRequestPermissionsResult(1000, asked, new int[]{-1, 0, 0});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -356,6 +364,7 @@ public class NoteJobsTest extends NoteTestBase {
         note(-1, 60, "现金", "早餐", day(0));
         note(-1, 40, "银行卡", "房租", day(0));
         note(1, 500, "银行卡", "工资收入", day(0));
+        note(-1, 30, "现金", "书籍", day(400));
         MainActivity main = open(MainActivity.class, null);
         ((RadioGroup) main.findViewById(R.id.act_main_rg)).check(R.id.act_main_rb_report);
         idle();
@@ -383,6 +392,14 @@ public class NoteJobsTest extends NoteTestBase {
         String body = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
         assertTrue(body.contains("总收入,500,总支出,100"));
         assertTrue(body.contains("房租"));
+
+        // another period: the shown rows stay until the new ones are handed to the main thread
+        click(c, R.id.act_base_ib_right2);
+        ListView months = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_flter_lv);
+        months.performItemClick(null, 0, 0); // 全部账单
+        Thread.sleep(500);
+        assertEquals(2, classes.getAdapter().getCount());
+        TestUtil.waitFor(() -> classes.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnetor.note.ui.main.UserNewFragment;
+import com.zenraria.ad.adapter.TaskAdaper;
 import com.zenraria.common.utils.UserUtils;
 import com.zenraria.user.code.view.CodeActivity;
 import com.zenraria.user.coins.view.CoinsActivity;
@@ -108,6 +109,10 @@ public class UserScreensTest {
         waitFor(a::isFinishing);
         assertEquals(inviter, info(id).get("recommend_id1").getAsLong());
         assertEquals(10000, info(id).get("coinsBalance").getAsInt());
+        // with an inviter the tab lists the tasks, without the invite-code task
+        RecyclerView tasks = (RecyclerView) view(openUserTab(), R.id.recyclerView);
+        waitFor(() -> tasks.getAdapter().getItemCount() > 0);
+        assertNotEquals("code", ((TaskAdaper) tasks.getAdapter()).getItem(0).getWay());
     }
 
     @Test

@@ -135,6 +135,7 @@ public class NoteUtils {
             byte[] bom=new byte[]{(byte) 0xEF, (byte) 0xBB, (byte) 0xBF};
             out.write(bom);
             out.flush();
+            IOUtils.closeStream(out);
             return true;
         }catch (Exception e){
             IOUtils.closeStream(out);
@@ -172,6 +173,8 @@ public class NoteUtils {
         }catch (Exception e){
             e.printStackTrace();
             return false;
+        }finally {
+            IOUtils.closeStream(writer);
         }
     }
 

@@ -61,6 +61,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return mData;
     }
 
+    /** Nothing is worked out ahead here: the entries are read at draw time. */
+    public void notifyDataSetChanged() {
+    }
+
     public void setNoDataText(String text) {
         mNoDataText = text;
     }

@@ -136,6 +136,7 @@ public class CalendarFragment extends BaseFragment {
                 holder.mTvError.setVisibility(View.GONE);
                 holder.mTv.setText("");
                 holder.mTv.setOnClickListener(null);
+                holder.mTv.setBackgroundColor(Res.getColor(R.color.transparent));
             } else {
                 // Month and day are zero-padded, e.g. month 3, day 7 gives "…年03月07日".
                 String key = year + "年" + (month < 10 ? "0" + (month) : month) + "月" + (date[position] < 10 ? "0" : "") + date[position] + "日";

@@ -247,8 +247,8 @@ public class ChartActivity extends BaseActivity {
   }
 
   /**
-   * Querying and aggregating run on an io thread. The views are only updated in onNext on the main
-   * thread. The loading window stays up until onNext runs.
+   * Querying and summing run on an io thread. The chart and list data, which the views read, are
+   * refilled in onNext on the main thread. The loading window stays up until onNext runs.
    */
   private void refresh() {
     mLoadWindow.showLoading();
@@ -256,7 +256,6 @@ public class ChartActivity extends BaseActivity {
       @Override
       public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         initData();
-        initChartData();
         emitter.onNext("");
       }
     });
@@ -282,6 +281,7 @@ public class ChartActivity extends BaseActivity {
         mTvIn.setText(DoubleUtils.cutDecimalOrInt(mAmountIn));
         mTvOut.setText(DoubleUtils.cutDecimalOrInt(mAmountOut));
         NoteUtils.setInOutText(mTvTotal, mAmountIn - mAmountOut);
+        initChartData();
         setTypeData();
         mLoadWindow.dismiss();
       }
@@ -573,8 +573,12 @@ public class ChartActivity extends BaseActivity {
   //type 0 按分类筛选，1 按账户筛选
   private ArrayList<TNote> fliter(String key, int type) {
     ArrayList<TNote> data = new ArrayList<>();
-    // Searches the notes loaded by the last refresh, for the selected period.
+    // Searches the notes loaded by the last refresh, for the selected period. As in the sums the
+    // lists show, only the shown direction counts and transfers are left out.
     for (TNote note : mData) {
+      if (note.getType() * mType <= 0 || note.getClassify().equals(Res.getStr(R.string.zhuangchu)) || note.getClassify().equals(Res.getStr(R.string.zhuangru))) {
+        continue;
+      }
       if (type == 0 && note.getClassify().equals(key)) {
         data.add(note);
       }
@@ -635,9 +639,9 @@ public class ChartActivity extends BaseActivity {
   }
 
   private void showEprortDialog() {
+    String name = getTitleName() + ".csv";
+    String url = File.separator + SqliteManage.DISK_File_FIR + File.separator + name;
     if (mEprortDialog == null) {
-      String name = getTitleName() + ".csv";
-      String url = File.separator + SqliteManage.DISK_File_FIR + File.separator + name;
       mEprortDialog = new DialogBuilder(this).setTitle("确定导出Excel至以下目录").setMessage(url)
               .setLeftButton(new DialogButton("取消", new DialogBuilder.OnClickListener() {
                 @Override
@@ -653,6 +657,8 @@ public class ChartActivity extends BaseActivity {
                 }
               })).build();
     } else {
+      // The period may have changed since the dialog was built.
+      ((AlertDialog) mEprortDialog).setMessage(url);
       mEprortDialog.show();
     }
   }
@@ -678,6 +684,8 @@ public class ChartActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
+        ToastUtils.show("导出失败");
+        mLoadWindow.dismiss();
       }
 
       @Override
@@ -744,11 +752,11 @@ public class ChartActivity extends BaseActivity {
       sb.append(note.getType() > 0 ? "收人," : "支出,");
       sb.append(note.getAmount());
       sb.append(",");
-      sb.append(note.getClassify());
+      sb.append(quote(note.getClassify()));
       sb.append(",");
-      sb.append(note.getCount());
+      sb.append(quote(note.getCount()));
       sb.append(",");
-      sb.append(note.getMsg());
+      sb.append(quote(note.getMsg()));
       NoteUtils.save(name, sb.toString());
     }
   }
@@ -761,11 +769,12 @@ public class ChartActivity extends BaseActivity {
     String name = getTitleName() + ".csv";
     NoteUtils.save(name, "");
     NoteUtils.save(name, title);
-    NoteUtils.save(name, "账户,支出,百分比");
+    // Example: "分类收入" gives the header 分类,收入,百分比.
+    NoteUtils.save(name, title.substring(0, 2) + "," + title.substring(2) + ",百分比");
     for (int i = 0; i < PieEntries.size(); i++) {
       PieEntry pieEntry = PieEntries.get(i);
       StringBuilder sb1 = new StringBuilder();
-      sb1.append(pieEntry.getLabel());
+      sb1.append(quote(pieEntry.getLabel()));
       sb1.append(",");
       sb1.append(DoubleUtils.cutDecimalOrInt(pieEntry.getValue()));
       sb1.append(",");
@@ -776,12 +785,19 @@ public class ChartActivity extends BaseActivity {
   }
 
   /**
+   * One CSV field in quotes, so a comma or quote in the text stays in its column.
+   */
+  private static String quote(String text) {
+    return "\"" + String.valueOf(text).replace("\"", "\"\"") + "\"";
+  }
+
+  /**
    * Orders the entries by value, largest first.
    */
   private Comparator<PieEntry> mComparator = new Comparator<PieEntry>() {
     @Override
     public int compare(PieEntry o1, PieEntry o2) {
-      return o1.getValue() < o2.getValue() ? 1 : -1;
+      return Float.compare(o2.getValue(), o1.getValue());
     }
   };
 

@@ -129,7 +129,7 @@ public class CountActivity extends BaseActivity
 		// Each of the five types adds exactly one entry, so slice indexes and colors stay fixed. A
 		// total of zero or less becomes a zero slice, and its magnitude goes into empty. For
 		// example, cash 300 and bank -100 give slices 300,0,0,0,0 and empty 100.
-		int empty = 0;
+		float empty = 0;
 		mPicEntry.clear();
 
 		if (mCash > 0)
@@ -184,7 +184,8 @@ public class CountActivity extends BaseActivity
 
 		// The sixth slice holds the summed negative balances.
 		mPicEntry.add(new PieEntry(empty, ""));
-		// Redraws from the refilled list.
+		// The chart works out its slices again from the refilled list, then redraws.
+		actCountChart.notifyDataSetChanged();
 		actCountChart.invalidate();
 
 	}

@@ -226,6 +226,7 @@ public class LoadActivity extends BaseActivity implements SplashADListener {
                     @Override
                     public void onClick(AlertDialog dialog, int which) {
                         dialog.dismiss();
+                        finish();
                     }
                 })).setRightButton(new DialogButton(Res.getStr(R.string.queding), new DialogBuilder.OnClickListener() {
             @Override

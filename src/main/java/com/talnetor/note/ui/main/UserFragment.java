@@ -171,6 +171,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
 
         if (UserUtils.isLogin()) {
+            // Hidden until refreshUserBean knows whether the user signed in today.
             mTvSign.setVisibility(View.GONE);
             // Shows the per-user disk copy at once; requestUserInfo then replaces it when the
             // server answers. The key includes the user id so accounts never share a cached
@@ -328,6 +329,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             mTvMsg.setText("" + mUserInfoBean.getMessageCount());
         }
 
+        mTvSign.setVisibility(View.VISIBLE);
         if (!mUserInfoBean.isSign()) {
             mTvSign.setText(Res.getStr(R.string.qiandao));
             mTvSign.setSelected(false);

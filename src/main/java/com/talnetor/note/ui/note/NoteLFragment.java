@@ -238,8 +238,8 @@ public class NoteLFragment extends BaseFragment {
     }
 
     /**
-     * Edits are done as a delete of the stored note followed by a fresh insert. Nothing is written
-     * when every field still matches the stored note.
+     * Edits are done as a fresh insert followed by a delete of the stored note, which is kept when
+     * the insert fails. Nothing is written when every field still matches the stored note.
      */
     private boolean update() {
 
@@ -254,9 +254,9 @@ public class NoteLFragment extends BaseFragment {
             return true;
         }
 
-        boolean re = SqliteExecute.deleteNote(mNote);
+        boolean re = insert();
         if (re) {
-            boolean a = insert();
+            boolean a = SqliteExecute.deleteNote(mNote);
             return a;
         } else {
             ToastUtils.show(Res.getStr(R.string.tianjiashibai));

@@ -130,7 +130,7 @@ public class NoteRFragment extends BaseFragment {
         if (!mTvCountIn.getText().toString().equals(mCountIn)
                 || !mTvCountOut.getText().toString().equals(mCountOut)
                 || !mTvTime.getText().toString().equals(TimeUtils.format(mNote.getTime_long(), "yyyy年MM月dd日"))
-                || !mTvAmount.getText().toString().equals(mNote.getAmount())
+                || !mTvAmount.getText().toString().equals(mNote.getAmount() + "")
                 || !mEtMsg.getText().toString().equals(mNote.getMsg())
                 ) {
             // The old row is deleted before the pair is re-inserted. Insert only runs after a

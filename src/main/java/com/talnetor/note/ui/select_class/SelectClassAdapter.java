@@ -71,6 +71,8 @@ public class SelectClassAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(mClassFather[position])) {
             holder.tv.setVisibility(View.GONE);
+        } else {
+            holder.tv.setVisibility(View.VISIBLE);
         }
         holder.tv.setText(mClassFather[position]);
         // A new grid adapter per bind, since the child list depends on the row position.
