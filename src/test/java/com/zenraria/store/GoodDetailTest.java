@@ -1,11 +1,13 @@
 package com.zenraria.store;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenraria.common.utils.UserUtils;
 import com.zenraria.store.bean.GoodsBean;
 import com.zenraria.store.ui.store.good_detail.GoodDetailActivity;
 import com.zenraria.store.ui.store.good_detail.LikeGvAdapter;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.talnetor.note.TestUtil.waitFor;
 import static com.zenraria.store.StoreSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The goods detail and its like list; a favourite then shows in the favourites list. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,27 @@ public class GoodDetailTest {
         waitFor(icon::isSelected);
         again.findViewById(R.id.act_good_detail_ll_collection).performClick();
         waitFor(() -> !icon.isSelected());
+    }
+
+    @Test
+    public void refreshShowsEachImageOnce() {
+        GoodDetailActivity a = open(seed("goods").get(1).getAsJsonObject());
+        ViewPager banner = a.findViewById(R.id.banner_vp);
+        int pages = banner.getAdapter().getCount();
+        shadowOf(a).clickMenuItem(R.id.menu2);
+        waitFor(() -> a.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        assertEquals(pages, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void retryAfterFailedLoadOpensTaobaoPage() {
+        signInNewUser();
+        UserUtils.setRid("rid1");
+        GoodDetailActivity a = launch(GoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("itemid", 990000000001L));
+        waitFor(() -> a.findViewById(R.id.view_error_tv_action) != null);
+        clearStarted();
+        a.findViewById(R.id.view_error_tv_action).performClick();
+        assertTrue(nextStarted().getDataString().contains("990000000001"));
     }
 }

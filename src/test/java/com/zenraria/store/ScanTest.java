@@ -9,8 +9,14 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenraria.store.ui.other.capture.CaptureActivity;
 import com.zenraria.store.ui.user.set.SetActivity;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -97,6 +104,29 @@ public class ScanTest {
         ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ClipboardManager clip = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("会员卡 NO.12345", clip.getText().toString());
+
+        // close only closes
+        StoreSdk.onErCodeResult(host, 100, Activity.RESULT_OK, result);
+        clearStarted();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pdf417DetectorFindsTheCodeAsZxingDoes() throws Exception {
+        BitMatrix m = new PDF417Writer().encode("NO.12345 card", BarcodeFormat.PDF_417, 400, 200);
+        int[] pixels = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                pixels[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(m.getWidth(), m.getHeight(), pixels)));
+        List<ResultPoint[]> found = com.google.zxing.pdf417.a.a.a(new com.google.zxing.b(bitmap), null, false).result().getPoints();
+        List<ResultPoint[]> expected = Detector.detect(bitmap, null, false).getPoints();
+        assertEquals(1, found.size());
+        assertArrayEquals(expected.get(0), found.get(0));
     }
 
     @Test

@@ -271,7 +271,6 @@ public class StoreHelper {
                     @Override
                     public void onClick(AlertDialog dialog, int which) {
                         dialog.dismiss();
-                        IntentUitls.start(activity, "red://user/friends");
                     }
                 }))
 

@@ -38,7 +38,7 @@ public class UrlParser {
 
         String[] params = split[1].split("&");
         for (String param : params) {
-            String[] kv = param.split("=");
+            String[] kv = param.split("=", 2);
             parsedUrl.params.put(kv[0], kv.length == 1 ? "" : kv[1]);
         }
 

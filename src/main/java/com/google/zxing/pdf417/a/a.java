@@ -10,13 +10,13 @@ import java.util.Map;
 
 public final class a {
     // Result slots filled from the start pattern search
-    private static final int[] a = {};
+    private static final int[] a = {0, 4, 1, 5};
     // Result slots filled from the stop pattern search
-    private static final int[] b = {};
+    private static final int[] b = {6, 2, 7, 3};
     // Start pattern module widths
-    private static final int[] c = {};
+    private static final int[] c = {8, 1, 1, 1, 1, 1, 1, 3};
     // Stop pattern module widths
-    private static final int[] d = {};
+    private static final int[] d = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
     public static b a(com.google.zxing.b image, Map<DecodeHintType, ?> map, boolean multiple) {
         com.google.zxing.common.b bitMatrix = image.c();
@@ -116,7 +116,7 @@ public final class a {
         int stopRow = startRow + 1;
         if (found) {
             int skippedRowCount = 0;
-            int[] previousRowLoc = {};
+            int[] previousRowLoc = {(int) result[0].a(), (int) result[1].a()};
             for (; stopRow < maxRow; stopRow++) {
                 int[] loc = findFirst(matrix, previousRowLoc[0], stopRow, maxColumn, pattern, counters);
                 if (loc != null && Math.abs(previousRowLoc[0] - loc[0]) < 5 && Math.abs(previousRowLoc[1] - loc[1]) < 5) {

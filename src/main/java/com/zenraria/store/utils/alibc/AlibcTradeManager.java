@@ -60,7 +60,7 @@ public class AlibcTradeManager {
      * call time.
      */
     public static void init(Application application) {
-        initSdk(application, adPid, unionId, taokeAppKey, adzoneId);
+        initSdk(application, adPid, unionId, adzoneId, taokeAppKey);
     }
 
     //初始化阿里百川交易相关SDK
@@ -69,7 +69,7 @@ public class AlibcTradeManager {
         // new pid even if init later fails.
         adPid = pid;
         AlibcTradeManager.unionId = unionId;
-        AlibcTradeManager.adzoneId = taokeAppKey;
+        AlibcTradeManager.adzoneId = adzoneId;
 
         // The callback runs later. Until onSuccess, taokeParams stays null and pages opened
         // earlier are passed null params.
@@ -88,8 +88,8 @@ public class AlibcTradeManager {
                 taokeParams = new AlibcTaokeParams(pid, pid, adzoneId);
                 taokeParams.pid = pid;
                 taokeParams.subPid = pid;
-                taokeParams.adzoneid = unionId;
-                taokeParams.unionId = adzoneId;
+                taokeParams.adzoneid = adzoneId;
+                taokeParams.unionId = unionId;
 
                 taokeParams.extraParams = new HashMap<>();
                 // The app key goes into extraParams under "taokeAppkey", not into a dedicated

@@ -47,18 +47,17 @@ public class ThemeApi {
                                     ThemeBean[].class
                             );
 
-                            // The callback is read from the field when the reply arrives, so a
-                            // later load on this instance redirects earlier replies.
-                            ThemeApi.this.callback.onLoaded(themeList);
+                            // Each reply goes to the callback of its own load.
+                            callback.onLoaded(themeList);
                         } else {
-                            ThemeApi.this.callback.onError(result.getMsg());
+                            callback.onError(result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode) {
                         // Only the numeric code is available here, e.g. 404 yields "code:404".
-                        ThemeApi.this.callback.onError("code:" + errorCode);
+                        callback.onError("code:" + errorCode);
                     }
                 });
     }

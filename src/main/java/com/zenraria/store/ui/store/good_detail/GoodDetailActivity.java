@@ -318,8 +318,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             if (!hasCoupon) apiHelper.requestCoins(3, "" + itemId);
 
             HashMap<String, String> event_params = new HashMap<>();
-            event_params.put("itemtitle", goodDetail.getItemtitle());
-            event_params.put("itemid", "" + goodDetail.getItemid());
+            event_params.put("itemtitle", goodDetail == null ? "" : goodDetail.getItemtitle());
+            event_params.put("itemid", "" + itemId);
             // 提交map类型的事件参数
             MobclickAgent.onEvent(this, "get_coupon", event_params);
             EventUtils.sendEvent("");
@@ -360,6 +360,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         this.goodDetail = goodDetail;
         //轮播图
         List<String> images = goodDetail.getImages();
+        bannerBeans.clear();
         for (int i = 0; i < images.size(); i++) {
             BannerBean b = new BannerBean();
             if (images.get(i).contains("img.alicdn.com")) {

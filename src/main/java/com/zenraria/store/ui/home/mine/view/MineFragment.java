@@ -3,6 +3,7 @@ package com.zenraria.store.ui.home.mine.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -311,7 +312,7 @@ public class MineFragment extends BaseFragment implements Toolbar.OnMenuItemClic
             if (userInfo == null) {
                 return;
             }
-            IntentUitls.start(getActivity(), "red://user/info?name=" + userInfo.getName());
+            IntentUitls.start(getActivity(), "red://user/info?name=" + Uri.encode(userInfo.getName()));
         } else if (v.getId() == R.id.frag_user_tv_shopcar) {
             new AlibcTradeManager(getActivity()).openCart(null,new WebViewClient(),new WebChromeClient());
         }else if (v.getId() == R.id.frag_user_tv_channel){  //渠道合作
