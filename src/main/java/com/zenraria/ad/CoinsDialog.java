@@ -104,7 +104,10 @@ public class CoinsDialog implements View.OnClickListener, NativeExpressAD.Native
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-
+        if (mLoadingWindow != null) {
+            mLoadingWindow.dismiss();
+            ScreenUtils.setAlpha(activity, 1f);
+        }
     }
 
     @Override

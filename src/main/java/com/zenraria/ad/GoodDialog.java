@@ -111,6 +111,10 @@ public class GoodDialog implements View.OnClickListener {
                 .post(new HttpCallBack() {
                     @Override
                     public void onResponse(HttpResult result) {
+                        if (mLoadingWindow != null) {
+                            mLoadingWindow.dismiss();
+                            ScreenUtils.setAlpha(activity, 1f);
+                        }
                         List<GoodsBean> goodsBeen = JSONUtils.jsonToList(JSONUtils.getArray(result.getData(), "page"), GoodsBean[].class);
                         if (!goodsBeen.isEmpty()) {
                             goodsBean = goodsBeen.get(0);   //取第一位
@@ -120,7 +124,10 @@ public class GoodDialog implements View.OnClickListener {
 
                     @Override
                     public void onFailure(int code) {
-
+                        if (mLoadingWindow != null) {
+                            mLoadingWindow.dismiss();
+                            ScreenUtils.setAlpha(activity, 1f);
+                        }
                     }
                 });
     }

@@ -89,7 +89,7 @@ public class SelfAdUtils {
 
                     @Override
                     public void onFailure(int code) {
-
+                        ToastUtils.show("加载失败");
                     }
                 });
 

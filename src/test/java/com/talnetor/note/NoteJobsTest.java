@@ -408,5 +408,8 @@ public class NoteJobsTest extends NoteTestBase {
         LoanCalculateActivity a = open(LoanCalculateActivity.class, new Intent(app(), LoanCalculateActivity.class).putExtra("url", url));
         android.view.ViewGroup box = (android.view.ViewGroup) a.findViewById(R.id.webviewContainer);
         assertEquals(url, shadowOf((android.webkit.WebView) box.getChildAt(0)).getLastLoadedUrl());
+        // 安全页面不加载明文 http 的子资源
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((android.webkit.WebView) box.getChildAt(0)).getSettings().getMixedContentMode());
     }
 }

@@ -1,19 +1,28 @@
 package com.zenraria.ad;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.talnetor.note.ui.main.UserNewFragment;
+import com.talnetor.server.StubServer;
 import com.zenraria.ad.adapter.TaskAdaper;
 import com.zenraria.ad.bean.TaskBean;
+import com.zenraria.ad.view.TaskFragment;
+import com.zenraria.common.base.widget.LoadingWindow;
 import com.zenraria.common.sharepreferences.SPUtils;
+import com.zenraria.common.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.talnetor.note.TestUtil.waitFor;
@@ -90,5 +99,49 @@ public class TaskTest {
         assertEquals("com.zenraria.user.code.view.CodeActivity", target(nextStarted()));
         tapRow(mRv, pos("friends"));
         assertEquals("com.zenraria.user.friends.view.FriendsActivity", target(nextStarted()));
+    }
+
+    /** The task screen lists its tasks for a user who already has an inviter, and it and the user tab do when the user info is refused. */
+    @Test
+    public void taskScreenListsTasksWithoutInviteTask() {
+        long inviter = signInNewUser();
+        long id = signInNewUser();
+        post(id, "/user/update", "name", "code", "value", info(inviter).get("code").getAsString());
+        assertTaskScreenListsTasks();
+        UserUtils.setId(Long.MAX_VALUE);
+        assertTaskScreenListsTasks();
+        mRv = (RecyclerView) view(openUserTab(), com.talnetor.note.R.id.recyclerView);
+        waitFor(() -> !adapter().getData().isEmpty());
+    }
+
+    private void assertTaskScreenListsTasks() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TaskFragment f = new TaskFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        mRv = f.getView().findViewById(R.id.frag_task_rv);
+        waitFor(() -> !adapter().getData().isEmpty());
+        for (TaskBean t : adapter().getData()) assertNotEquals("code", t.getWay());
+        host.pause().stop().destroy();
+    }
+
+    /** The goods and ad dialogs lift their loading window and restore the screen when the load ends. */
+    @Test
+    public void dialogsLiftLoadingWhenLoadEnds() {
+        StubServer.start();
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = act.findViewById(android.R.id.content);
+        LoadingWindow loading = new LoadingWindow(content);
+        new GoodDialog(act, loading).show("淘宝精选");
+        assertEquals(1, content.getChildCount());
+        waitFor(() -> content.getChildCount() == 0);
+        assertEquals(1f, act.getWindow().getAttributes().alpha, 0f);
+
+        CoinsDialog coins = new CoinsDialog(act, loading);
+        coins.show("广告推荐");
+        assertEquals(1, content.getChildCount());
+        // the ad loads but fails to render
+        coins.onRenderFail(null);
+        assertEquals(0, content.getChildCount());
+        assertEquals(1f, act.getWindow().getAttributes().alpha, 0f);
     }
 }

@@ -258,8 +258,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     //刷新金币
     private void refreshCoins() {
-        // On success the task list is rebuilt only when recommend_id1 is 0; otherwise it keeps its
-        // last contents. On failure it is rebuilt from assets with no extra task.
+        // The task list is rebuilt from assets on every reply: with the invite-code task when the
+        // user info comes back with recommend_id1 0, otherwise with no extra task.
         HttpOptions.url(AdHttpConstants.USER_INFO_URL)
                 .post(new HttpCallBack() {
                     @Override
@@ -280,8 +280,10 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                                 taskBean.setAction("去输入");
                                 taskBean.setWay("code");
                                 refreshTask(taskBean);
+                                return;
                             }
                         }
+                        refreshTask(null);
                     }
 
                     @Override

@@ -93,6 +93,11 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
     }
 
     public void addData(List<BannerBean> data) {
+        // Drop the padding copies first, so notifyDataSetChanged pads the whole list once.
+        if (mData.size() > 1) {
+            mData.remove(mData.size() - 1);
+            mData.remove(0);
+        }
         if (data != null)
             mData.addAll(data);
         notifyDataSetChanged();
@@ -150,6 +155,20 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
         mAdapter.setOnPositionClickListener(onPositionClickListener);
         addPoint();
         start();
+        // The timer is released when the pager leaves the window and started again when it comes
+        // back.
+        mVp.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+        });
     }
 
     private void addPoint() {
@@ -172,7 +191,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
     }
 
     private void start() {
-        // Only one Timer is ever scheduled per banner.
+        // Only one Timer runs at a time per banner.
         if (mTimer != null)
             return;
 

@@ -81,6 +81,10 @@ public class AdManageActivity extends BaseActivity {
                 .post(new HttpCallBack() {
                     @Override
                     public void onResponse(HttpResult result) {
+                        if (!result.isSuccess()) {
+                            showErrorView();
+                            return;
+                        }
                         showContentView();
                         // The list is read from the "page" array inside the response data.
                         List<Ad> list = JSONUtils.jsonToList(JSONUtils.getArray(result.getData(), "page"), Ad[].class);

@@ -137,8 +137,10 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(int code) {
                         // The load-more failure state is signalled only when the list already has
-                        // rows. On an empty list a failure changes nothing.
+                        // rows, and the page is stepped back so the retry asks for it again. On an
+                        // empty list a failure changes nothing.
                         if (!mAdapter.getData().isEmpty()) {
+                            currPage--;
                             mAdapter.loadMoreFail();
                         }
                     }

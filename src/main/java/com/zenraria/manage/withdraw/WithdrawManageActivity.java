@@ -163,10 +163,12 @@ public class WithdrawManageActivity extends BaseActivity{
                     @Override
                     public void onResponse(HttpResult result) {
                         // This dismiss runs on every outcome, closing the loading shown by
-                        // onTryClick. A non-success result changes nothing else.
+                        // onTryClick. A non-success result is handled as a failure.
                         mLoadingWindow.dismiss();
                         if (result.isSuccess()) {
                             requestSuccess(result.getData());
+                        } else {
+                            requestError(result.getCode());
                         }
                     }
 

@@ -310,6 +310,8 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         refreshTask(null);
                     }
+                } else {
+                    refreshTask(null);
                 }
             }
 

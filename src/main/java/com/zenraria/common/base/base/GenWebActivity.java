@@ -72,9 +72,9 @@ public class GenWebActivity extends BaseActivity {
         settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
         settings.setBlockNetworkImage(false);
-        // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21.
+        // MIXED_CONTENT_NEVER_ALLOW exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mFl.addView(mWebView);
         // Content is shown at once, before the page starts loading.
