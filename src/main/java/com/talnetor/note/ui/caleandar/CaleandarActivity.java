@@ -101,13 +101,13 @@ public class CaleandarActivity extends BaseActivity {
         mVp.setAdapter(adapter);
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Date date = DateUtils.dateAddMonth(DateUtils.getDateFromString(mYear, mMonth), i - START_PAGE);
+            public void onPageSelected(int position) {
+                Date date = DateUtils.dateAddMonth(DateUtils.getDateFromString(mYear, mMonth), position - START_PAGE);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
 
@@ -117,12 +117,12 @@ public class CaleandarActivity extends BaseActivity {
                 // is_select and mPosition let setPrimaryItem refresh the page and title only once,
                 // and only for the page just selected.
                 is_select = true;
-                mPosition = i;
+                mPosition = position;
                 setValue(mCurrYear, mCurrMonth);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -183,8 +183,8 @@ public class CaleandarActivity extends BaseActivity {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Six grid rows plus 30 dp. Example: 1080 px wide at density 3 gives (1080 - 360) / 7 =
         // 102, then 102 * 6 + 90 = 702 px. Integer division happens before the multiply.
-        int width = (metrics.widthPixels - ScreenUtils.dp2px(120)) / 7 * 6 + ScreenUtils.dp2px(30);
-        lp.height = width;
+        int height = (metrics.widthPixels - ScreenUtils.dp2px(120)) / 7 * 6 + ScreenUtils.dp2px(30);
+        lp.height = height;
         view.setLayoutParams(lp);
     }
 

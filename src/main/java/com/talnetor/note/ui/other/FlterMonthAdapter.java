@@ -20,21 +20,21 @@ import java.util.List;
  */
 public class FlterMonthAdapter extends BaseListAdapter<String> {
 
-    public FlterMonthAdapter(List<String> data, Context lp) {
-        super(data, lp);
+    public FlterMonthAdapter(List<String> data, Context context) {
+        super(data, context);
     }
 
     @Override
-    public View getView(int position, View complexView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // A recycled row already carries its holder in the tag, so the lookup is done only once
         // per inflated view.
-        if (complexView != null) {
-            holder = (ViewHolder) complexView.getTag();
+        if (convertView != null) {
+            holder = (ViewHolder) convertView.getTag();
         } else {
-            complexView = getItemViewFromLayout(R.layout.item_flter_month);
-            holder = new ViewHolder(complexView);
-            complexView.setTag(holder);
+            convertView = getItemViewFromLayout(R.layout.item_flter_month);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         }
 
         holder.tv_month.setText(mData.get(position));
@@ -46,7 +46,7 @@ public class FlterMonthAdapter extends BaseListAdapter<String> {
             holder.tv_month.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
-        return complexView;
+        return convertView;
     }
 
     class ViewHolder {
