@@ -295,7 +295,7 @@ public class LoadActivity extends BaseActivity implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         //显示倒计时
     }
 

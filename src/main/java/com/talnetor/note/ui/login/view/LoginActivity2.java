@@ -111,9 +111,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onFailure(int e) {
+                    public void onFailure(int code) {
                         mLoadingWindow.dismiss();
-                        ToastUtils.show("未知错误:code:" + e);
+                        ToastUtils.show("未知错误:code:" + code);
                     }
                 });
     }
