@@ -218,17 +218,17 @@ public class ChartFragment extends BaseFragment {
 		//本周一
 		Date dayTimeOnFirstDayOfWeek = c.getTime();
 		//某日开始
-		Date oToS;
+		Date dayStart;
 		//某日结束
-		Date fir;
+		Date dayEnd;
 		//某周开始
-		Date oToSWeek;
+		Date weekStart;
 		//某周结束
-		Date firWeek;
+		Date weekEnd;
 		//某月开始
-		Date oToSMonth;
+		Date monthStart;
 		//某月结束
-		Date firMonth;
+		Date monthEnd;
 		double qiriTotal = 0;
 		double qizhouTotal = 0;
 		double qiyueTotal = 0;
@@ -239,26 +239,26 @@ public class ChartFragment extends BaseFragment {
 		// For slot i, each window runs from 6-i periods ago up to the start of the next period. At
 		// i = 6 that is today to tomorrow, this week, or this month.
 		for (int i = 0; i < 7; i++) {
-			oToS = add(currDate, Calendar.DAY_OF_MONTH, i - 6);
-			fir = add(currDate, Calendar.DAY_OF_MONTH, i - 5);
-			oToSWeek = add(dayTimeOnFirstDayOfWeek, Calendar.DAY_OF_MONTH, 7 * (i - 6));
-			firWeek = add(dayTimeOnFirstDayOfWeek, Calendar.DAY_OF_MONTH, 7 * (i - 5));
-			oToSMonth = add(firstDayInMonth, Calendar.MONTH, i - 6);
-			firMonth = add(firstDayInMonth, Calendar.MONTH, i - 5);
+			dayStart = add(currDate, Calendar.DAY_OF_MONTH, i - 6);
+			dayEnd = add(currDate, Calendar.DAY_OF_MONTH, i - 5);
+			weekStart = add(dayTimeOnFirstDayOfWeek, Calendar.DAY_OF_MONTH, 7 * (i - 6));
+			weekEnd = add(dayTimeOnFirstDayOfWeek, Calendar.DAY_OF_MONTH, 7 * (i - 5));
+			monthStart = add(firstDayInMonth, Calendar.MONTH, i - 6);
+			monthEnd = add(firstDayInMonth, Calendar.MONTH, i - 5);
 			// The last slot gets a fixed label for the current period instead of a date.
 			if (i == 6) {
 				mQiRiAxisX.add("\u4eca\u65e5");
 				mQiYueAxisX.add("\u672c\u6708");
 				mQiZhouAxisX.add("\u672c\u5468");
 			} else {
-				mQiRiAxisX.add(TimeUtils.format(oToS.getTime(), "dd\u65e5"));
-				mQiYueAxisX.add(TimeUtils.format(oToSMonth.getTime(), "MM\u6708"));
+				mQiRiAxisX.add(TimeUtils.format(dayStart.getTime(), "dd\u65e5"));
+				mQiYueAxisX.add(TimeUtils.format(monthStart.getTime(), "MM\u6708"));
 				// Week labels are only the slot number, 1 to 7, not calendar weeks.
 				mQiZhouAxisX.add(i + 1 + "\u5468");
 			}
-			qiriAmount = SqliteExecute.queryInOutByTime(oToS.getTime() / 1000 * 1000, fir.getTime() / 1000 * 1000);
-			qizhouAmount = SqliteExecute.queryInOutByTime(oToSWeek.getTime() / 1000 * 1000, firWeek.getTime() / 1000 * 1000);
-			qiyueAmount = SqliteExecute.queryInOutByTime(oToSMonth.getTime() / 1000 * 1000, firMonth.getTime() / 1000 * 1000);
+			qiriAmount = SqliteExecute.queryInOutByTime(dayStart.getTime() / 1000 * 1000, dayEnd.getTime() / 1000 * 1000);
+			qizhouAmount = SqliteExecute.queryInOutByTime(weekStart.getTime() / 1000 * 1000, weekEnd.getTime() / 1000 * 1000);
+			qiyueAmount = SqliteExecute.queryInOutByTime(monthStart.getTime() / 1000 * 1000, monthEnd.getTime() / 1000 * 1000);
 			mQiRiAxisY.add(qiriAmount);
 			mQiZhouAxisY.add(qizhouAmount);
 			mQiYueAxisY.add(qiyueAmount);
@@ -282,8 +282,7 @@ public class ChartFragment extends BaseFragment {
 		mAmountIn = map.get("in_amount");
 		mTvIn.setText(DoubleUtils.cutDecimalOrInt(mAmountIn));
 		mTvOut.setText(DoubleUtils.cutDecimalOrInt(mAmountOut));
-		double dd = map.get("total_amount");
-		NoteUtils.setInOutText(mTvCurramount, dd);
+		NoteUtils.setInOutText(mTvCurramount, map.get("total_amount"));
 
 		mEntriesClassOut.clear();
 		mMsgClassOut.clear();

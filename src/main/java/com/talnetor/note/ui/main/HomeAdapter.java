@@ -28,7 +28,6 @@ import com.talnetor.note.ui.note.EditActivity;
 import com.talnetor.note.utils.AmiUtils;
 import com.talnetor.note.utils.NoteUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -186,12 +185,12 @@ public class HomeAdapter extends BaseListAdapter<TNote> {
             AmiUtils.translate(holder.itemFragMainNoteIvDelete, duration, 0, ScreenUtils.dp2px(115), 0, 0);
             AmiUtils.translate(holder.itemFragMainNoteIvChange, duration, 0, ScreenUtils.dp2px(115) * -1, 0, 0);
             //延时消失
-            Message message = Message.obtain();
-            message.obj = holder.itemFragMainNoteIvDelete;
-            mHandler.sendMessageDelayed(message, duration);
-            Message message1 = Message.obtain();
-            message1.obj = holder.itemFragMainNoteIvChange;
-            mHandler.sendMessageDelayed(message1, duration);
+            Message deleteMessage = Message.obtain();
+            deleteMessage.obj = holder.itemFragMainNoteIvDelete;
+            mHandler.sendMessageDelayed(deleteMessage, duration);
+            Message changeMessage = Message.obtain();
+            changeMessage.obj = holder.itemFragMainNoteIvChange;
+            mHandler.sendMessageDelayed(changeMessage, duration);
             // Clearing last_position means only the first bind after a click plays the collapse.
             // Later binds of that row fall to the GONE branch.
             last_position = -1;
@@ -246,7 +245,7 @@ public class HomeAdapter extends BaseListAdapter<TNote> {
                     Intent intent = new Intent(mContext, EditActivity.class);
                     // Uses curr_position rather than the tag. The change button is only visible on
                     // the expanded row.
-                    intent.putExtra("data", (Serializable) mData.get(curr_position));
+                    intent.putExtra("data", mData.get(curr_position));
                     mContext.startActivity(intent);
                     break;
                 case R.id.item_frag_main_note_iv_delete:

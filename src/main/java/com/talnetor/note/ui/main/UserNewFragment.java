@@ -64,7 +64,7 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
     private com.zenraria.ad.adapter.TaskAdaper mAdapterTask;
 
     private UserInfoBean mUserInfoBean;
-    private SelfAdUtils adcdnMobUtils;
+    private SelfAdUtils mSelfAdUtils;
     private TextView mTvCoins;
     private GoodDialog mGoodDialog;
     private SelfCoinsDialog mCoinsDialog;
@@ -114,7 +114,7 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
     protected void initFirst() {
         mAdapterTask = new com.zenraria.ad.adapter.TaskAdaper(null);
         mGoodDialog = new GoodDialog(getActivity());
-        adcdnMobUtils = new SelfAdUtils(getActivity());
+        mSelfAdUtils = new SelfAdUtils(getActivity());
         mCoinsDialog = new SelfCoinsDialog(getActivity(), mLoadingWindow);
         EventBusUtils.register(this);
 
@@ -205,12 +205,12 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (CheckClickUtils.isDouble()) return;
 
-                TaskBean taskBean = (TaskBean) mAdapterTask.getItem(position);
+                TaskBean taskBean = mAdapterTask.getItem(position);
 
                 mSpStr = taskBean.getSp();
-                long isTaskfinish = SPUtils.getLong(taskBean.getSp(), 0);
+                long finishTime = SPUtils.getLong(taskBean.getSp(), 0);
                 // Task still cooling down since its last completion
-                if (taskBean.getTime() * 1000 - Math.abs(isTaskfinish - System.currentTimeMillis()) > 0) return;
+                if (taskBean.getTime() * 1000 - Math.abs(finishTime - System.currentTimeMillis()) > 0) return;
 
                 // The ways up to "note" open without a login check; "start_app" taps do nothing.
                 if ("start_app".equals(taskBean.getWay())) {
@@ -241,9 +241,9 @@ public class UserNewFragment extends BaseFragment implements View.OnClickListene
                 } else if ("friends".equals(taskBean.getWay())) {
                     StoreSdk.startFriends(getActivity());
                 } else if ("video_card1".equals(taskBean.getWay()) || "video_card2".equals(taskBean.getWay())) {
-                    adcdnMobUtils.loadVideoSlot();
+                    mSelfAdUtils.loadVideoSlot();
                 } else if ("native_card".equals(taskBean.getWay())) {
-                    adcdnMobUtils.loadNative();
+                    mSelfAdUtils.loadNative();
                 }
             }
         });
