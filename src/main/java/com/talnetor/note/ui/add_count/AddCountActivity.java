@@ -245,8 +245,8 @@ public class AddCountActivity extends BaseActivity {
     }
 
     private void delete() {
-        long id = SqliteExecute.deleteCount(mCount);
-        if (id > 0) {
+        long rows = SqliteExecute.deleteCount(mCount);
+        if (rows > 0) {
             ToastUtils.show(Res.getStr(R.string.shanchuchenggong));
         } else {
             ToastUtils.show(Res.getStr(R.string.shanchushibai));

@@ -212,15 +212,15 @@ public class ChartActivity extends BaseActivity {
     // insert the loop steps onto the new header, whose year equals the next month's, so no second
     // header is added.
     for (int i = 0; i < mMonths.size(); i++) {
-      String cuYear = mMonths.get(i).substring(0, 4);
+      String currYear = mMonths.get(i).substring(0, 4);
       if (i == 0) {
-        mMonths.add(0, cuYear + "年账单");
+        mMonths.add(0, currYear + "年账单");
       } else {
         if (i == mMonths.size() - 1) {
           break;
         }
         String nextYear = mMonths.get(i + 1).substring(0, 4);
-        if (!nextYear.equals(cuYear)) {
+        if (!nextYear.equals(currYear)) {
           mMonths.add(i + 1, nextYear + "年账单");
         }
       }
@@ -447,9 +447,9 @@ public class ChartActivity extends BaseActivity {
     }
 
     // The totals come from getInOut over all loaded notes, not from the per-category sums below.
-    Map<String, Double> doubleDoubleMap = SqliteExecute.getInOut(mData);
-    mAmountOut = doubleDoubleMap.get("out_amount");
-    mAmountIn = doubleDoubleMap.get("in_amount");
+    Map<String, Double> inOut = SqliteExecute.getInOut(mData);
+    mAmountOut = inOut.get("out_amount");
+    mAmountIn = inOut.get("in_amount");
 
     // With no notes the maps stay empty, but the totals are already set.
     if (mData == null || mData.size() == 0) {
@@ -765,22 +765,22 @@ public class ChartActivity extends BaseActivity {
    * Writes one section of rows, one per entry. Example: a value of 250 with a total of 1000 gives
    * 25%. With a total of 0 the float division gives Infinity or NaN instead of throwing.
    */
-  private void saveChartData(String title, ArrayList<PieEntry> PieEntries, float total) {
+  private void saveChartData(String title, ArrayList<PieEntry> entries, float total) {
     String name = getTitleName() + ".csv";
     NoteUtils.save(name, "");
     NoteUtils.save(name, title);
     // Example: "分类收入" gives the header 分类,收入,百分比.
     NoteUtils.save(name, title.substring(0, 2) + "," + title.substring(2) + ",百分比");
-    for (int i = 0; i < PieEntries.size(); i++) {
-      PieEntry pieEntry = PieEntries.get(i);
-      StringBuilder sb1 = new StringBuilder();
-      sb1.append(quote(pieEntry.getLabel()));
-      sb1.append(",");
-      sb1.append(DoubleUtils.cutDecimalOrInt(pieEntry.getValue()));
-      sb1.append(",");
-      sb1.append(DoubleUtils.cutDecimalOrInt(pieEntry.getValue() * 100 / total));
-      sb1.append("%");
-      NoteUtils.save(name, sb1.toString());
+    for (int i = 0; i < entries.size(); i++) {
+      PieEntry pieEntry = entries.get(i);
+      StringBuilder sb = new StringBuilder();
+      sb.append(quote(pieEntry.getLabel()));
+      sb.append(",");
+      sb.append(DoubleUtils.cutDecimalOrInt(pieEntry.getValue()));
+      sb.append(",");
+      sb.append(DoubleUtils.cutDecimalOrInt(pieEntry.getValue() * 100 / total));
+      sb.append("%");
+      NoteUtils.save(name, sb.toString());
     }
   }
 

@@ -240,10 +240,10 @@ public class CountActivity extends BaseActivity
 		{
 		case R.id.act_base_ib_right2:
 		case R.id.list_empty_view:
-			Intent intent2 = new Intent(getActivity(), AddCountActivity.class);
+			Intent intent = new Intent(getActivity(), AddCountActivity.class);
 			// Request 1000 adds and 1002 edits. onActivityResult ignores the code and reloads on
 			// any RESULT_OK.
-			startActivityForResult(intent2, 1000);
+			startActivityForResult(intent, 1000);
 			break;
 		}
 	}
