@@ -31,23 +31,23 @@ public class NoteActivity extends TabActivity {
     protected void initFragment() {
         // Each NoteLFragment is told its side only through "type": this one gets 1, the next one
         // gets -1.
-        Fragment noteLFragmentOut = new NoteLFragment();
-        Bundle bundleOut = new Bundle();
-        bundleOut.putInt("type",1);
-        noteLFragmentOut.setArguments(bundleOut);
-
         Fragment noteLFragmentIn = new NoteLFragment();
         Bundle bundleIn = new Bundle();
-        bundleIn.putInt("type",-1);
+        bundleIn.putInt("type",1);
         noteLFragmentIn.setArguments(bundleIn);
+
+        Fragment noteLFragmentOut = new NoteLFragment();
+        Bundle bundleOut = new Bundle();
+        bundleOut.putInt("type",-1);
+        noteLFragmentOut.setArguments(bundleOut);
 
         // No arguments here, unlike EditActivity, which hands it an existing note under "data".
         NoteRFragment noteRFragment = new NoteRFragment();
 
         // Added in the same order as the titles in initTabs: type -1 first, then type 1, then the
         // transfer fragment. Reordering one list means reordering the other.
-        mFragments.add(noteLFragmentIn);
         mFragments.add(noteLFragmentOut);
+        mFragments.add(noteLFragmentIn);
         mFragments.add(noteRFragment);
     }
 

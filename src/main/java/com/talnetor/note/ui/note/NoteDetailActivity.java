@@ -136,8 +136,8 @@ public class NoteDetailActivity extends BaseActivity {
     /**
      * 根据月份查询当月的所有数据
      */
-    private void queryDataByMonth(String s) {
-        List<TNote> tNotes = SqliteExecute.queryMonthNote(s);
+    private void queryDataByMonth(String month) {
+        List<TNote> tNotes = SqliteExecute.queryMonthNote(month);
         // Cleared and refilled in place, because the adapter holds this exact list.
         mData.clear();
         mData.addAll(tNotes);

@@ -191,30 +191,30 @@ public class NoteLFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        String temp;
+        String value;
         // Request codes match the ones used in onClick. An empty "data1" leaves the current text
         // unchanged.
         switch (requestCode) {
             case 1000:
-                temp = data.getStringExtra("data1");
-                if (TextUtils.isEmpty(temp)) {
+                value = data.getStringExtra("data1");
+                if (TextUtils.isEmpty(value)) {
                     return;
                 }
-                mTvAmount.setText(temp);
+                mTvAmount.setText(value);
                 break;
             case 1002:// 消费类型
-                temp = data.getStringExtra("data1");
-                if (TextUtils.isEmpty(temp)) {
+                value = data.getStringExtra("data1");
+                if (TextUtils.isEmpty(value)) {
                     return;
                 }
-                mTvClass.setText(temp);
+                mTvClass.setText(value);
                 break;
             case 1003:// 消费账户
-                temp = data.getStringExtra("data1");
-                if (TextUtils.isEmpty(temp)) {
+                value = data.getStringExtra("data1");
+                if (TextUtils.isEmpty(value)) {
                     return;
                 }
-                mTvCount.setText(temp);
+                mTvCount.setText(value);
                 break;
 
             default:
@@ -254,10 +254,8 @@ public class NoteLFragment extends BaseFragment {
             return true;
         }
 
-        boolean re = insert();
-        if (re) {
-            boolean a = SqliteExecute.deleteNote(mNote);
-            return a;
+        if (insert()) {
+            return SqliteExecute.deleteNote(mNote);
         } else {
             ToastUtils.show(Res.getStr(R.string.tianjiashibai));
             return false;

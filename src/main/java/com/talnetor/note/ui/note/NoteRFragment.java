@@ -150,26 +150,26 @@ public class NoteRFragment extends BaseFragment {
     private boolean insert() {
         // The same object is reused for both rows. Amount, time, msg and uuid are shared; only
         // classify, count/param3 and type are switched between the two inserts.
-        TNote t = new TNote();
+        TNote note = new TNote();
         float amount = Float.parseFloat(mTvAmount.getText().toString());
         String inStr = mTvCountIn.getText().toString();
         String outStr = mTvCountOut.getText().toString();
-        t.setAmount(amount);
+        note.setAmount(amount);
         // This pattern must read back the text shown in mTvTime, which is written with
         // yyyy年MM月dd日.
-        t.setTime_long(TimeUtils.strToLong(mTvTime.getText().toString(), "yyyy"+ Res.getStr(R.string.year) + "MM"+Res.getStr(R.string.month)+"dd"+Res.getStr(R.string.day)));
-        t.setMsg(mEtMsg.getText().toString());
-        t.setUuid(uuid);//添加uuid
-        t.setClassify(Res.getStr(R.string.zhuangru));
-        t.setCount(inStr);
-        t.setParam3(outStr);
-        t.setType(1);
-        SqliteExecute.insert(t);
-        t.setClassify(Res.getStr(R.string.zhuangchu));
-        t.setCount(outStr);
-        t.setParam3(inStr);
-        t.setType(-1);
-        SqliteExecute.insert(t);
+        note.setTime_long(TimeUtils.strToLong(mTvTime.getText().toString(), "yyyy"+ Res.getStr(R.string.year) + "MM"+Res.getStr(R.string.month)+"dd"+Res.getStr(R.string.day)));
+        note.setMsg(mEtMsg.getText().toString());
+        note.setUuid(uuid);//添加uuid
+        note.setClassify(Res.getStr(R.string.zhuangru));
+        note.setCount(inStr);
+        note.setParam3(outStr);
+        note.setType(1);
+        SqliteExecute.insert(note);
+        note.setClassify(Res.getStr(R.string.zhuangchu));
+        note.setCount(outStr);
+        note.setParam3(inStr);
+        note.setType(-1);
+        SqliteExecute.insert(note);
         CoinsApi.newInstance().getCoins(104, System.currentTimeMillis()+"");
         EventUtils.sendEvent("记账");
         return true;
@@ -285,21 +285,21 @@ public class NoteRFragment extends BaseFragment {
 
         switch (requestCode) {//输入框
             case REQUEST_CODE:
-                String amount = data.getStringExtra("data1");
+                String value = data.getStringExtra("data1");
                 // An empty result leaves the current text unchanged. All three requests read the
                 // same data1 extra.
-                if (TextUtils.isEmpty(amount)) return;
-                mTvAmount.setText(amount);
+                if (TextUtils.isEmpty(value)) return;
+                mTvAmount.setText(value);
                 break;
             case REQUEST_CODE + 2://存入
-                amount = data.getStringExtra("data1");
-                if (TextUtils.isEmpty(amount)) return;
-                mTvCountIn.setText(amount);
+                value = data.getStringExtra("data1");
+                if (TextUtils.isEmpty(value)) return;
+                mTvCountIn.setText(value);
                 break;
             case REQUEST_CODE + 3:
-                amount = data.getStringExtra("data1");
-                if (TextUtils.isEmpty(amount)) return;
-                mTvCountOut.setText(amount);
+                value = data.getStringExtra("data1");
+                if (TextUtils.isEmpty(value)) return;
+                mTvCountOut.setText(value);
                 break;
         }
 
