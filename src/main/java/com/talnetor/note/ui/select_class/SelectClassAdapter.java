@@ -83,13 +83,13 @@ public class SelectClassAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
                 // The context must be an Activity or this cast throws.
-                Activity ac = (Activity) mContext;
-                // The launching intent is reused as the result. -1 equals RESULT_OK, and "data1"
-                // carries the chosen child name.
-                Intent intent = ac.getIntent();
+                Activity activity = (Activity) mContext;
+                // The launching intent is reused as the result, and "data1" carries the chosen
+                // child name.
+                Intent intent = activity.getIntent();
                 intent.putExtra("data1", mClassChild[position][childPosition]);
-                ac.setResult(-1, intent);
-                ac.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
 
             }
         });

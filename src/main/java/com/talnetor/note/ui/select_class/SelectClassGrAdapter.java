@@ -58,7 +58,6 @@ public class SelectClassGrAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gr, null);
             holder.tv = (TextView) convertView.findViewById(R.id.item_gr_tv);
-            holder.tv = (TextView) convertView.findViewById(R.id.item_gr_tv);
             holder.img = (ImageView) convertView.findViewById(R.id.item_gr_img);
             convertView.setTag(holder);
         } else {

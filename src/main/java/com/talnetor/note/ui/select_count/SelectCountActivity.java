@@ -98,10 +98,10 @@ public class SelectCountActivity extends BaseActivity {
 
     @OnItemClick(R.id.act_select_count_lv)
     public void onItemClick(int position) {
-        // The launching intent is reused as the result, with -1 equal to RESULT_OK.
+        // The launching intent is reused as the result.
         Intent intent = getIntent();
         intent.putExtra("data1", mData.get(position).getCount());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
