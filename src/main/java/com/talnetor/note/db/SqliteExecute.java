@@ -58,15 +58,13 @@ public class SqliteExecute {
      * every touched row. Only the count-column result is returned.
      */
     public static boolean updateCount(SQLiteDatabase db, String oldCount, String newCount){
-        boolean bet;
         long time = System.currentTimeMillis();
         SqliteManage.getInstance().updateItem(db,
                 " update t_note set status = 1 , last_time_long = ? , last_time_text = ? , param3 = ? where param3 = ? ",
                 time , TimeUtils.yyMMddHHmmss(time),newCount,oldCount);
-        bet = SqliteManage.getInstance().updateItem(db,
+        return SqliteManage.getInstance().updateItem(db,
                 " update t_note set status = 1 , last_time_long = ? , last_time_text = ? , count = ? where count = ? ",
                 time , TimeUtils.yyMMddHHmmss(time),newCount,oldCount);
-        return bet;
     }
 
 
@@ -267,10 +265,10 @@ public class SqliteExecute {
 
 
     /**
-     * SQLite reads "LIMIT a,b" as offset a and row count b. So begin 20 with pageIndex 10 returns
+     * SQLite reads "LIMIT a,b" as offset a and row count b. So begin 20 with pageSize 10 returns
      * rows 21 to 30.
      */
-    public static List<TNote> queryPageNote(int begin, int pageIndex){
+    public static List<TNote> queryPageNote(int begin, int pageSize){
         SqliteManage.ExecResult result = SqliteManage.getInstance().query(
                 "t_note",
                 null,
@@ -279,7 +277,7 @@ public class SqliteExecute {
                 null,
                 null,
                 "time_long desc  , last_time_long desc",
-                String.format("%d,%d",begin,pageIndex));
+                String.format("%d,%d",begin,pageSize));
 
         List<TNote> childList = TNote.initChildWithCursor(result.cursor);
         result.cursor.close();

@@ -60,9 +60,9 @@ public class NoteUtils {
         String time_text_day = notes.get(index).getTime_text_day();
         double inOut = 0;
         for (int i = index; i < notes.size(); i++) {
-            TNote note1 = notes.get(i);
-            if (note1.getTime_text_day().equals(time_text_day)) {
-                inOut += (double) (note1.getType() * note1.getAmount());
+            TNote note = notes.get(i);
+            if (note.getTime_text_day().equals(time_text_day)) {
+                inOut += (double) (note.getType() * note.getAmount());
             } else {
                 return inOut;
             }
