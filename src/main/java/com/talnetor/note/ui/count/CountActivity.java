@@ -102,8 +102,8 @@ public class CountActivity extends BaseActivity
 	private void setLLHight()
 	{
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) actCountLl.getLayoutParams();
-		int width = ScreenUtils.width(this) / 2;
-		layoutParams.height = width;
+		int height = ScreenUtils.width(this) / 2;
+		layoutParams.height = height;
 		actCountLl.setLayoutParams(layoutParams);
 	}
 
