@@ -73,18 +73,18 @@ public class NoteUtils {
     /**
      * 账本显示的日期设置
      * */
-    public static void setDayText(TextView text, long text_day){
-        // n of 0, 1 and 2 get the relative day names. Any other n, including a future date, shows
-        // the day of month, e.g. "05" followed by the day suffix.
-        int n=TimeUtils.numberOfDay(new Date(text_day),new Date());
-        if(n==0)
+    public static void setDayText(TextView text, long time){
+        // days of 0, 1 and 2 get the relative day names. Any other count, including a future date,
+        // shows the day of month, e.g. "05" followed by the day suffix.
+        int days=TimeUtils.numberOfDay(new Date(time),new Date());
+        if(days==0)
             text.setText(Res.getStr(R.string.jintian));
-        else if(n==1)
+        else if(days==1)
             text.setText(Res.getStr(R.string.zuotain));
-        else if(n==2)
+        else if(days==2)
             text.setText(Res.getStr(R.string.qiantain));
         else
-            text.setText(TimeUtils.format(text_day, "dd") + Res.getStr(R.string.day));
+            text.setText(TimeUtils.format(time, "dd") + Res.getStr(R.string.day));
     }
 
     /**

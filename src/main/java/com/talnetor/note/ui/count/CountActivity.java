@@ -300,8 +300,8 @@ public class CountActivity extends BaseActivity
 		// 设置动画
 		mChart.animateY(800, Easing.EasingOption.EaseInOutQuad);
 
-		Legend l = mChart.getLegend();
-		l.setEnabled(false);
+		Legend legend = mChart.getLegend();
+		legend.setEnabled(false);
 
 		mChart.setDrawEntryLabels(false);
 		mChart.setEntryLabelColor(Res.getColor(R.color.font_gray));
