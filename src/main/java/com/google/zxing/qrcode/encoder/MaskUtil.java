@@ -1,15 +1,15 @@
-package com.google.zxing.qrcode.a;
+package com.google.zxing.qrcode.encoder;
 
-final class d {
-    static int a(b matrix) {
-        return a(matrix, true) + a(matrix, false);
+final class MaskUtil {
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
-    static int b(b matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] byteMatrix = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] byteMatrix = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height - 1; y++) {
             byte[] byteMatrixY = byteMatrix[y];
             for (int x = 0; x < width - 1; x++) {
@@ -22,18 +22,18 @@ final class d {
         return penalty * 3;
     }
 
-    static int c(b matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 byte[] arrayY = array[y];
-                if (x + 6 < width && arrayY[x] == (byte) 1 && arrayY[x + 1] == (byte) 0 && arrayY[x + 2] == (byte) 1 && arrayY[x + 3] == (byte) 1 && arrayY[x + 4] == (byte) 1 && arrayY[x + 5] == (byte) 0 && arrayY[x + 6] == (byte) 1 && (a(arrayY, x - 4, x) || a(arrayY, x + 7, x + 11))) {
+                if (x + 6 < width && arrayY[x] == (byte) 1 && arrayY[x + 1] == (byte) 0 && arrayY[x + 2] == (byte) 1 && arrayY[x + 3] == (byte) 1 && arrayY[x + 4] == (byte) 1 && arrayY[x + 5] == (byte) 0 && arrayY[x + 6] == (byte) 1 && (isWhiteHorizontal(arrayY, x - 4, x) || isWhiteHorizontal(arrayY, x + 7, x + 11))) {
                     penalty++;
                 }
-                if (y + 6 < height && array[y][x] == (byte) 1 && array[y + 1][x] == (byte) 0 && array[y + 2][x] == (byte) 1 && array[y + 3][x] == (byte) 1 && array[y + 4][x] == (byte) 1 && array[y + 5][x] == (byte) 0 && array[y + 6][x] == (byte) 1 && (a(array, x, y - 4, y) || a(array, x, y + 7, y + 11))) {
+                if (y + 6 < height && array[y][x] == (byte) 1 && array[y + 1][x] == (byte) 0 && array[y + 2][x] == (byte) 1 && array[y + 3][x] == (byte) 1 && array[y + 4][x] == (byte) 1 && array[y + 5][x] == (byte) 0 && array[y + 6][x] == (byte) 1 && (isWhiteVertical(array, x, y - 4, y) || isWhiteVertical(array, x, y + 7, y + 11))) {
                     penalty++;
                 }
             }
@@ -41,7 +41,7 @@ final class d {
         return penalty * 40;
     }
 
-    private static boolean a(byte[] array, int start, int end) {
+    private static boolean isWhiteHorizontal(byte[] array, int start, int end) {
         int i = Math.max(start, 0);
         int length = Math.min(end, array.length);
         while (i < length) {
@@ -53,7 +53,7 @@ final class d {
         return true;
     }
 
-    private static boolean a(byte[][] array, int column, int start, int end) {
+    private static boolean isWhiteVertical(byte[][] array, int column, int start, int end) {
         int i = Math.max(start, 0);
         int length = Math.min(end, array.length);
         while (i < length) {
@@ -65,11 +65,11 @@ final class d {
         return true;
     }
 
-    static int d(b matrix) {
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
         int bits = 0;
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for (int y = 0; y < height; y++) {
             byte[] arrayY = array[y];
             for (int x = 0; x < width; x++) {
@@ -78,11 +78,11 @@ final class d {
                 }
             }
         }
-        int total = matrix.a() * matrix.b();
+        int total = matrix.getHeight() * matrix.getWidth();
         return (Math.abs((bits << 1) - total) * 10) / total * 10;
     }
 
-    static boolean a(int maskPattern, int x, int y) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
         int temp;
         switch (maskPattern) {
             case 0:
@@ -117,11 +117,11 @@ final class d {
         return temp == 0;
     }
 
-    private static int a(b matrix, boolean isHorizontal) {
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         int penalty = 0;
-        int numExternalRuns = isHorizontal ? matrix.a() : matrix.b();
-        int numInternalRuns = isHorizontal ? matrix.b() : matrix.a();
-        byte[][] matrixArray = matrix.c();
+        int numExternalRuns = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int numInternalRuns = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] matrixArray = matrix.getArray();
         for (int i = 0; i < numExternalRuns; i++) {
             byte value;
             int matchingBits = 0;
