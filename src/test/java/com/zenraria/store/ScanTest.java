@@ -15,6 +15,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.pdf417.PDF417Reader;
 import com.google.zxing.pdf417.PDF417Writer;
 import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -114,7 +115,7 @@ public class ScanTest {
     }
 
     @Test
-    public void pdf417DetectorFindsTheCodeAsZxingDoes() throws Exception {
+    public void pdf417PictureDecodesThroughTheDetector() throws Exception {
         BitMatrix m = new PDF417Writer().encode("NO.12345 card", BarcodeFormat.PDF_417, 400, 200);
         int[] pixels = new int[m.getWidth() * m.getHeight()];
         for (int y = 0; y < m.getHeight(); y++) {
@@ -123,10 +124,19 @@ public class ScanTest {
             }
         }
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(m.getWidth(), m.getHeight(), pixels)));
-        List<ResultPoint[]> found = com.google.zxing.pdf417.a.a.a(new com.google.zxing.b(bitmap), null, false).result().getPoints();
-        List<ResultPoint[]> expected = Detector.detect(bitmap, null, false).getPoints();
+        // the reader finds the code through the tree's Detector
+        assertEquals("NO.12345 card", new PDF417Reader().decode(bitmap).getText());
+        List<ResultPoint[]> found = Detector.detect(bitmap, null, false).getPoints();
         assertEquals(1, found.size());
-        assertArrayEquals(expected.get(0), found.get(0));
+        ResultPoint[] corners = found.get(0);
+        assertEquals(8, corners.length);
+        for (ResultPoint corner : corners) {
+            assertNotNull(corner);
+        }
+        // slots: 0/1 start left (top/bottom), 4/5 start right, 6/7 stop left, 2/3 stop right
+        assertTrue(corners[0].getX() < corners[4].getX() && corners[4].getX() < corners[6].getX() && corners[6].getX() < corners[2].getX());
+        assertTrue(corners[1].getX() < corners[5].getX() && corners[5].getX() < corners[7].getX() && corners[7].getX() < corners[3].getX());
+        assertTrue(corners[0].getY() < corners[1].getY() && corners[2].getY() < corners[3].getY());
     }
 
     @Test

@@ -1,41 +1,47 @@
-package com.google.zxing.pdf417.a;
+package com.google.zxing.pdf417.detector;
 
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.i;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public final class a {
+public final class Detector {
     // Result slots filled from the start pattern search
-    private static final int[] a = {0, 4, 1, 5};
+    private static final int[] INDEXES_START_PATTERN = {0, 4, 1, 5};
     // Result slots filled from the stop pattern search
-    private static final int[] b = {6, 2, 7, 3};
+    private static final int[] INDEXES_STOP_PATTERN = {6, 2, 7, 3};
     // Start pattern module widths
-    private static final int[] c = {8, 1, 1, 1, 1, 1, 1, 3};
+    private static final int[] START_PATTERN = {8, 1, 1, 1, 1, 1, 1, 3};
     // Stop pattern module widths
-    private static final int[] d = {7, 1, 1, 3, 1, 1, 1, 2, 1};
+    private static final int[] STOP_PATTERN = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
-    public static b a(com.google.zxing.b image, Map<DecodeHintType, ?> map, boolean multiple) {
-        com.google.zxing.common.b bitMatrix = image.c();
-        List barcodeCoordinates = a(multiple, bitMatrix);
-        if (barcodeCoordinates.isEmpty()) {
-            bitMatrix = bitMatrix.g();
-            bitMatrix.a();
-            barcodeCoordinates = a(multiple, bitMatrix);
-        }
-        return new b(bitMatrix, barcodeCoordinates);
+    private Detector() {
     }
 
-    private static List<i[]> a(boolean multiple, com.google.zxing.common.b bitMatrix) {
-        List<i[]> barcodeCoordinates = new ArrayList<>();
+    public static PDF417DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple) throws NotFoundException {
+        BitMatrix bitMatrix = image.getBlackMatrix();
+        List<ResultPoint[]> barcodeCoordinates = detect(multiple, bitMatrix);
+        if (barcodeCoordinates.isEmpty()) {
+            bitMatrix = bitMatrix.clone();
+            bitMatrix.rotate180();
+            barcodeCoordinates = detect(multiple, bitMatrix);
+        }
+        return new PDF417DetectorResult(bitMatrix, barcodeCoordinates);
+    }
+
+    private static List<ResultPoint[]> detect(boolean multiple, BitMatrix bitMatrix) {
+        List<ResultPoint[]> barcodeCoordinates = new ArrayList<>();
         int row = 0;
         int startColumn = 0;
         boolean foundBarcodeInRow = false;
-        while (row < bitMatrix.f()) {
-            i[] startEnd = a(bitMatrix, row, startColumn);
+        while (row < bitMatrix.getHeight()) {
+            ResultPoint[] startEnd = findVertices(bitMatrix, row, startColumn);
             if (startEnd[0] == null && startEnd[3] == null) {
                 if (!foundBarcodeInRow) {
                     break;
@@ -43,12 +49,12 @@ public final class a {
                 // Skip below every barcode found so far and restart from the left edge
                 foundBarcodeInRow = false;
                 startColumn = 0;
-                for (i[] barcodeCoordinate : barcodeCoordinates) {
+                for (ResultPoint[] barcodeCoordinate : barcodeCoordinates) {
                     if (barcodeCoordinate[1] != null) {
-                        row = (int) Math.max(row, barcodeCoordinate[1].b());
+                        row = (int) Math.max(row, barcodeCoordinate[1].getY());
                     }
                     if (barcodeCoordinate[3] != null) {
-                        row = Math.max(row, (int) barcodeCoordinate[3].b());
+                        row = Math.max(row, (int) barcodeCoordinate[3].getY());
                     }
                 }
                 row += 5;
@@ -60,37 +66,37 @@ public final class a {
                 break;
             }
             if (startEnd[2] != null) {
-                startColumn = (int) startEnd[2].a();
-                row = (int) startEnd[2].b();
+                startColumn = (int) startEnd[2].getX();
+                row = (int) startEnd[2].getY();
             } else {
-                startColumn = (int) startEnd[4].a();
-                row = (int) startEnd[4].b();
+                startColumn = (int) startEnd[4].getX();
+                row = (int) startEnd[4].getY();
             }
         }
         return barcodeCoordinates;
     }
 
-    private static i[] a(com.google.zxing.common.b matrix, int row, int minStartColumn) {
-        int height = matrix.f();
-        int width = matrix.e();
-        i[] result = new i[8];
-        a(result, a(matrix, height, width, row, minStartColumn, c), a);
+    private static ResultPoint[] findVertices(BitMatrix matrix, int row, int minStartColumn) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
+        ResultPoint[] result = new ResultPoint[8];
+        copyToResult(result, findRowsWithPattern(matrix, height, width, row, minStartColumn, START_PATTERN), INDEXES_START_PATTERN);
         if (result[4] != null) {
-            minStartColumn = (int) result[4].a();
-            row = (int) result[4].b();
+            minStartColumn = (int) result[4].getX();
+            row = (int) result[4].getY();
         }
-        a(result, a(matrix, height, width, row, minStartColumn, d), b);
+        copyToResult(result, findRowsWithPattern(matrix, height, width, row, minStartColumn, STOP_PATTERN), INDEXES_STOP_PATTERN);
         return result;
     }
 
-    private static void a(i[] destination, i[] source, int[] indexes) {
+    private static void copyToResult(ResultPoint[] destination, ResultPoint[] source, int[] indexes) {
         for (int index = 0; index < indexes.length; index++) {
             destination[indexes[index]] = source[index];
         }
     }
 
-    private static i[] a(com.google.zxing.common.b matrix, int maxRow, int maxColumn, int startRow, int minStartColumn, int[] pattern) {
-        i[] result = new i[4];
+    private static ResultPoint[] findRowsWithPattern(BitMatrix matrix, int maxRow, int maxColumn, int startRow, int minStartColumn, int[] pattern) {
+        ResultPoint[] result = new ResultPoint[4];
         boolean found = false;
         int[] counters = new int[pattern.length];
         for (; startRow < maxRow; startRow += 5) {
@@ -107,8 +113,8 @@ public final class a {
                         break;
                     }
                 }
-                result[0] = new i(loc[0], startRow);
-                result[1] = new i(loc[1], startRow);
+                result[0] = new ResultPoint(loc[0], startRow);
+                result[1] = new ResultPoint(loc[1], startRow);
                 found = true;
                 break;
             }
@@ -116,7 +122,7 @@ public final class a {
         int stopRow = startRow + 1;
         if (found) {
             int skippedRowCount = 0;
-            int[] previousRowLoc = {(int) result[0].a(), (int) result[1].a()};
+            int[] previousRowLoc = {(int) result[0].getX(), (int) result[1].getX()};
             for (; stopRow < maxRow; stopRow++) {
                 int[] loc = findFirst(matrix, previousRowLoc[0], stopRow, maxColumn, pattern, counters);
                 if (loc != null && Math.abs(previousRowLoc[0] - loc[0]) < 5 && Math.abs(previousRowLoc[1] - loc[1]) < 5) {
@@ -130,8 +136,8 @@ public final class a {
                 }
             }
             stopRow -= skippedRowCount + 1;
-            result[2] = new i(previousRowLoc[0], stopRow);
-            result[3] = new i(previousRowLoc[1], stopRow);
+            result[2] = new ResultPoint(previousRowLoc[0], stopRow);
+            result[3] = new ResultPoint(previousRowLoc[1], stopRow);
         }
         if (stopRow - startRow < 10) {
             Arrays.fill(result, null);
@@ -139,16 +145,16 @@ public final class a {
         return result;
     }
 
-    private static int[] findFirst(com.google.zxing.common.b matrix, int start, int y, int width, int[] pattern, int[] counters) {
-        return a(matrix, start, y, width, false, pattern, counters);
+    private static int[] findFirst(BitMatrix matrix, int start, int y, int width, int[] pattern, int[] counters) {
+        return findGuardPattern(matrix, start, y, width, false, pattern, counters);
     }
 
-    private static int[] a(com.google.zxing.common.b image, int start, int y, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+    private static int[] findGuardPattern(BitMatrix image, int start, int y, int width, boolean whiteFirst, int[] pattern, int[] counters) {
         Arrays.fill(counters, 0, counters.length, 0);
         int x = start;
         int whiteCount = 0;
         // Move left by at most 3 pixels while the pixel is set
-        while (image.a(x, y) && x > 0) {
+        while (image.get(x, y) && x > 0) {
             int nextWhiteCount = whiteCount + 1;
             if (whiteCount >= 3) {
                 break;
@@ -160,11 +166,11 @@ public final class a {
         int patternStart = x;
         int counterPosition = 0;
         while (x < width) {
-            if (image.a(x, y) != whiteFirst) {
+            if (image.get(x, y) != whiteFirst) {
                 counters[counterPosition]++;
             } else {
                 if (counterPosition == patternLength - 1) {
-                    if (a(counters, pattern, 0.8f) < 0.42f) {
+                    if (patternMatchVariance(counters, pattern, 0.8f) < 0.42f) {
                         return new int[]{patternStart, x};
                     }
                     patternStart += counters[0] + counters[1];
@@ -180,13 +186,13 @@ public final class a {
             }
             x++;
         }
-        if (counterPosition == patternLength - 1 && a(counters, pattern, 0.8f) < 0.42f) {
+        if (counterPosition == patternLength - 1 && patternMatchVariance(counters, pattern, 0.8f) < 0.42f) {
             return new int[]{patternStart, x - 1};
         }
         return null;
     }
 
-    private static float a(int[] counters, int[] pattern, float limit) {
+    private static float patternMatchVariance(int[] counters, int[] pattern, float limit) {
         int counterLength = counters.length;
         int total = 0;
         int patternLength = 0;
