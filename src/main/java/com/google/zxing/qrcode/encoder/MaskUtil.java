@@ -1,6 +1,10 @@
 package com.google.zxing.qrcode.encoder;
 
 final class MaskUtil {
+
+    private MaskUtil() {
+    }
+
     static int applyMaskPenaltyRule1(ByteMatrix matrix) {
         return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
