@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
-import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.zenraria.common.base.Config;
 import com.zenraria.common.network.HttpCallBack;
 import com.zenraria.common.network.HttpOptions;
@@ -232,7 +231,7 @@ public class StoreSdk {
     public static void exitLogin() {
         UserUtils.setId(-1L);
         UserUtils.setRid("");
-        AlibcTradeManager.logout2((AlibcLoginCallback) new AlibcTradeManager.AlibcLoginListener() {
+        AlibcTradeManager.logout(new AlibcTradeManager.AlibcLoginListener() {
             @Override
             public void onSuccess(int loginResult, String openId, String nickname) {
 

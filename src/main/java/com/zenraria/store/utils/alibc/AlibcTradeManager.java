@@ -193,7 +193,7 @@ public class AlibcTradeManager {
     /* ----------------------------- 授权登录相关 -------------------------------
      */
     //判断用户当前是否登录
-    public static boolean isLogin2() {
+    public static boolean isLogin() {
         // Reads the SDK's cached login state; no network call is made here.
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         return alibcLogin.isLogin();
@@ -211,7 +211,7 @@ public class AlibcTradeManager {
         alibcLogin.showLogin(callback);
     }
 
-    public static void logout2(final AlibcLoginCallback callback) {
+    public static void logout(final AlibcLoginCallback callback) {
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         alibcLogin.logout(callback);
     }

@@ -51,22 +51,22 @@ public class LoginApi {
         }
 
         //第一步, 判断是否已经向百川授权
-        if (AlibcTradeManager.isLogin2()) {
+        if (AlibcTradeManager.isLogin()) {
             // Already authorized with Baichuan, so the authorization UI is skipped.
             loginWithAlibc();
         } else {
             //第二步, 向百川请求授权
             AlibcTradeManager.login(new AlibcTradeManager.AlibcLoginListener() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String nickname) {
                     loginWithAlibc();
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     // A refused or failed authorization is passed straight through with the SDK's
                     // code and message.
-                    callback.onFailure2(i, s);
+                    callback.onFailure2(code, msg);
                 }
             });
         }
