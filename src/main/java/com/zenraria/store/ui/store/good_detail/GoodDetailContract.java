@@ -36,10 +36,10 @@ public interface GoodDetailContract {
     }
 
     interface Model {
-        void requestDetail(String itemId, HttpCallBack callBack);
+        void requestLikeList(String itemId, HttpCallBack callBack);
 
-        void updateCollection(int type, int status, String params, HttpCallBack callBack);
+        void updateCollection(int type, int status, String goodJson, HttpCallBack callBack);
 
-        void requestRecommendList(long itemId, HttpCallBack callBack);
+        void requestUserStatus(long itemId, HttpCallBack callBack);
     }
 }

@@ -17,7 +17,7 @@ public class GoodDetailModel extends BaseModel<GoodDetailContract.Presenter> imp
     }
 
     @Override
-    public void requestDetail(final String itemId, HttpCallBack callBack) {
+    public void requestLikeList(final String itemId, HttpCallBack callBack) {
         HttpOptions.url(ApiUrls.getSimilarInfoUrl)
                 .params("itemid", itemId)
                 .params("", UUID.randomUUID().toString())
@@ -26,17 +26,17 @@ public class GoodDetailModel extends BaseModel<GoodDetailContract.Presenter> imp
     }
 
     @Override
-    public void updateCollection(int type, int status, String params, HttpCallBack callBack) {
+    public void updateCollection(int type, int status, String goodJson, HttpCallBack callBack) {
         HttpOptions.url(ApiUrls.goodsRecordUrl)
                 .params("type", "" + type)
                 .params("status", "" + status)
-                .params("good", params)
+                .params("good", goodJson)
                 .tag(this)
                 .post(callBack);
     }
 
     @Override
-    public void requestRecommendList(long itemId, HttpCallBack callBack) {
+    public void requestUserStatus(long itemId, HttpCallBack callBack) {
         HttpOptions.url(ApiUrls.goodDetailUserStatusUrl)
                 .params("itemid", "" + itemId)
                 .params("", UUID.randomUUID().toString())

@@ -36,7 +36,7 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailContract.Model,
 
     @Override
     public void loadLikeList(String itemId) {
-        mModel.requestDetail(itemId, new HttpCallBack() {
+        mModel.requestLikeList(itemId, new HttpCallBack() {
             @Override
             public void onResponse(HttpResult result) {
                 if (mView == null) return;
@@ -56,7 +56,7 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailContract.Model,
 
     @Override
     public void loadUserStatus(long itemId) {
-        mModel.requestRecommendList(itemId, new HttpCallBack() {
+        mModel.requestUserStatus(itemId, new HttpCallBack() {
             @Override
             public void onResponse(HttpResult result) {
                 if (mView == null) return;
