@@ -54,8 +54,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
-
 /**
  * Description:Store模块相关逻辑
  */
@@ -75,7 +73,7 @@ public class StoreHelper {
             public void onResponse(HttpResult result) {
                 String array = JSONUtils.getArray(result.getData(), "page");
                 if (array != null && array.length() > 0) {
-                    DiskCacheLoader.getInstance().put("store_i", array.toString().getBytes());
+                    DiskCacheLoader.getInstance().put("store_i", array.getBytes());
                 }
             }
         });

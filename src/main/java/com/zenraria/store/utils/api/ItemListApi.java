@@ -30,8 +30,7 @@ public class ItemListApi {
     private Map<String, String> params = new HashMap<>();
 
     public static ItemListApi create() {
-        ItemListApi api = new ItemListApi();
-        return api;
+        return new ItemListApi();
     }
 
     private ItemListApi() {
