@@ -27,13 +27,13 @@ public class CoinsApi2 {
             @Override
             public void onResponse(HttpResult result) {
                 if (result.isSuccess()) {
-                    int stages_coins = JSONUtils.getInt(result.getData(), "coins", 0);
-                    StoreHelper.showCoinToast(stages_coins);
+                    int coins = JSONUtils.getInt(result.getData(), "coins", 0);
+                    StoreHelper.showCoinToast(coins);
                     EventMessage message = new EventMessage();
                     message.type = "GET_COINS_SUCCESS";
                     // Listeners of GET_COINS_SUCCESS read index 0 as the type and index 1 as the
                     // amount. Network failures post nothing.
-                    message.data = new int[]{typeId, stages_coins};
+                    message.data = new int[]{typeId, coins};
                     EventBusUtils.post(message);
                 }
             }

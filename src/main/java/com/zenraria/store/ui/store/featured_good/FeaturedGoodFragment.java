@@ -57,8 +57,8 @@ public class FeaturedGoodFragment extends GoodGvOrderFragment {
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                if (i >= 0) {//此处必须大于等于零
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                if (verticalOffset >= 0) {//此处必须大于等于零
                     refreshLayout.setEnabled(true);
                 } else {
                     refreshLayout.setEnabled(false);
@@ -68,7 +68,7 @@ public class FeaturedGoodFragment extends GoodGvOrderFragment {
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClassifyRecommendBean bean = (ClassifyRecommendBean) classifyAdapter.getItem(position);
+                ClassifyRecommendBean bean = classifyAdapter.getItem(position);
                 Map<String, String> para = new HashMap<>();
                 para.put("title", bean.getName3());
                 para.put("keyword", bean.getName3());

@@ -249,7 +249,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         likeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsBean goodsBean = (GoodsBean) likeAdapter.getItem(position);
+                GoodsBean goodsBean = likeAdapter.getItem(position);
                 StoreHelper.openGoodDetail(GoodDetailActivity.this, goodsBean, null, goodsBean.getItemid());
             }
         });
@@ -336,7 +336,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onIgnored(String s) {
+    public void onIgnored(String msg) {
 
     }
 
@@ -362,13 +362,13 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         List<String> images = goodDetail.getImages();
         bannerBeans.clear();
         for (int i = 0; i < images.size(); i++) {
-            BannerBean b = new BannerBean();
+            BannerBean bannerBean = new BannerBean();
             if (images.get(i).contains("img.alicdn.com")) {
-                b.image = images.get(i) + "_" + 600 + "x" + 600 + ".jpg";
+                bannerBean.image = images.get(i) + "_" + 600 + "x" + 600 + ".jpg";
             } else if (images.get(i).contains("img.haodanku.com")) {
-                b.image = images.get(i);
+                bannerBean.image = images.get(i);
             }
-            bannerBeans.add(b)
+            bannerBeans.add(bannerBean)
             ;
         }
         banner.setNewData(bannerBeans);
@@ -381,16 +381,16 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         couponTv.setText("" + goodDetail.getCouponmoney());
 
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + goodDetail.getItemtitle());
-        Drawable d;
+        Drawable shopTypeIcon;
         if ("".equals(goodDetail.getShoptype())) {
-            d = Res.getDrawable(R.drawable.icon_tmall);                      //原价
+            shopTypeIcon = Res.getDrawable(R.drawable.icon_tmall);                      //原价
             originalPriceTv.setText(String.format("", DoubleUtils.cutDecimalOrInt(goodDetail.getItemprice())));
         } else {
-            d = Res.getDrawable(R.drawable.icon_taobao);
+            shopTypeIcon = Res.getDrawable(R.drawable.icon_taobao);
             originalPriceTv.setText(String.format("", DoubleUtils.cutDecimalOrInt(goodDetail.getItemprice())));
         }
-        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        CenterAlignImageSpan span = new CenterAlignImageSpan(d);
+        shopTypeIcon.setBounds(0, 0, shopTypeIcon.getIntrinsicWidth(), shopTypeIcon.getIntrinsicHeight());
+        CenterAlignImageSpan span = new CenterAlignImageSpan(shopTypeIcon);
         builder.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleTv.setText(builder);
         webView.loadUrl(goodDetail.getTaobaoDescUrl());

@@ -329,9 +329,9 @@ public class MineFragment extends BaseFragment implements Toolbar.OnMenuItemClic
                 // With no recommend channel, the help detail page with id 8 is shown instead of
                 // the channel orders.
                 if (TextUtils.isEmpty(userInfo.getRecommend_channel())){
-                    Map<String, String> params2 = new HashMap<>();
-                    params2.put("id","8");
-                    IntentUitls.start(getActivity(), "red://user/helpDetail", params2);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("id","8");
+                    IntentUitls.start(getActivity(), "red://user/helpDetail", params);
                 }else {
                     Map<String, String> params = new HashMap<>();
                     params.put("title",Res.getStr(R.string.qidaohezuo));
