@@ -24,9 +24,9 @@ import java.util.Map;
 
 public class LoginApi {
     public interface LoginCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onFailure2(int code, String msg);
+        void onFailure(int code, String msg);
     }
 
     private LoginCallback callback;
@@ -46,7 +46,7 @@ public class LoginApi {
     public void login() {
 
         if (UserUtils.getId() > 0) {
-            callback.onSuccess2();
+            callback.onSuccess();
             return;
         }
 
@@ -66,7 +66,7 @@ public class LoginApi {
                 public void onFailure(int code, String msg) {
                     // A refused or failed authorization is passed straight through with the SDK's
                     // code and message.
-                    callback.onFailure2(code, msg);
+                    callback.onFailure(code, msg);
                 }
             });
         }
@@ -99,13 +99,13 @@ public class LoginApi {
                         if (result.isSuccess()) {
                             handleLoginData(result.getData());
                         } else {
-                            callback.onFailure2(result.getCode(), result.getMsg());
+                            callback.onFailure(result.getCode(), result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(int errno) {
-                        callback.onFailure2(errno, "");
+                        callback.onFailure(errno, "");
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class LoginApi {
                             SPUtils.setString("store_sp_b", name);
                             handleLoginData(result.getData());
                         } else {
-                            callback.onFailure2(result.getCode(), result.getMsg());
+                            callback.onFailure(result.getCode(), result.getMsg());
                         }
                     }
 
@@ -135,7 +135,7 @@ public class LoginApi {
                     public void onFailure(int errno) {
                         // Transport failures carry an empty message; only server rejections carry
                         // text.
-                        callback.onFailure2(errno, "");
+                        callback.onFailure(errno, "");
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class LoginApi {
             StoreHelper.openAuthPage(activity);
         }
         // The caller is notified before LOGIN_SUCCESS is posted on the event bus.
-        callback.onSuccess2();
+        callback.onSuccess();
 
         EventMessage message = new EventMessage();
         message.type = "LOGIN_SUCCESS";

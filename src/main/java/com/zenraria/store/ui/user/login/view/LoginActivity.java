@@ -59,14 +59,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
         mLoadingWindow.dismiss();
         ToastUtils.show(getString(R.string.store_login_success));
         finish();
     }
 
     @Override
-    public void onFailure2(int code, String msg) {
+    public void onFailure(int code, String msg) {
         mLoadingWindow.dismiss();
         ToastUtils.show(TextUtils.isEmpty(msg) ? getString(R.string.store_login_failed) + ",code:" + code : msg);
     }
