@@ -30,7 +30,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
 
     private RelativeLayout mViewRoot;
 
-    private Context mContent;
+    private Context mContext;
 
     private LinearLayout mIndications;
 
@@ -70,7 +70,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
     public static Banner create(View rootView) {
         Banner banner = new Banner();
         banner.mData = new ArrayList<>();
-        banner.mContent = rootView.getContext();
+        banner.mContext = rootView.getContext();
         banner.mViewRoot = rootView.findViewById(R.id.banner_rl_root);
         banner.mIndications = rootView.findViewById(R.id.banner_ll_indication);
         banner.mVp = rootView.findViewById(R.id.banner_vp);
@@ -144,7 +144,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
 
         setHeight(mViewRoot);
 
-        mAdapter = new BannerAdapter(mContent, mData);
+        mAdapter = new BannerAdapter(mContext, mData);
 
         mVp.setAdapter(mAdapter);
         mVp.addOnPageChangeListener(this);
@@ -175,7 +175,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
         mIndications.removeAllViews();
 
         for (int i = 0; i < mData.size(); i++) {
-            View view = new View(mContent);
+            View view = new View(mContext);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(7), ScreenUtils.dp2px(7));
             params.setMargins(ScreenUtils.dp2px(2), 0, ScreenUtils.dp2px(2), 0);
             view.setLayoutParams(params);
@@ -207,14 +207,14 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         mLastPosition = mCurrPosition;
-        mCurrPosition = i;
+        mCurrPosition = position;
         selectPoint();
         // Any page change, manual or automatic, restarts the quiet period that onTimmer checks.
         mLastTime = System.currentTimeMillis();
@@ -222,7 +222,7 @@ public class Banner implements ViewPager.OnPageChangeListener, IBanner.IHandler2
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -33,9 +33,9 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page object is the ImageView itself.
-        return view == (View) o;
+        return view == object;
     }
 
     @NonNull
