@@ -69,7 +69,7 @@ public class Config {
                     }
 
                     @Override
-                    public void onFailure(int type) {
+                    public void onFailure(int code) {
                     }
                 });
     }

@@ -184,8 +184,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * mErrorView is created only in showErrorView(int), so that must run first.
      */
-    public void showErrorView(int type, String value0, String value1) {
-        mErrorView.show(type, value0, value1);
+    public void showErrorView(int imageResId, String msg, String actionText) {
+        mErrorView.show(imageResId, msg, actionText);
     }
 
     protected void onTryClick() {
