@@ -74,8 +74,8 @@ public class VideoAdActivity extends BaseActivity {
                 // 播放完成
                 EventMessage message = new EventMessage();
                 // Posted only when playback reaches the end, not when the screen is left early;
-                // listeners match on type "AD_LOAD" with data 2.
-                message.type = "AD_LOAD";
+                // listeners match on type AdEventType.AD_LOAD with data 2.
+                message.type = AdEventType.AD_LOAD;
                 message.data = 2;
                 EventBusUtils.post(message);
             }

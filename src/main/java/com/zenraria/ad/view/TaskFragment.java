@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenraria.ad.AdEventType;
 import com.zenraria.ad.AdHttpConstants;
+import com.zenraria.ad.AdIntentConstants;
 import com.zenraria.ad.AdcdnMobUtils;
 import com.zenraria.ad.CheckClickUtils;
 import com.zenraria.ad.CoinsApi;
@@ -128,7 +130,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (UserUtils.isLogin()) {
-                    IntentUitls.start(getActivity(), "red://user/glodrecord");
+                    IntentUitls.start(getActivity(), AdIntentConstants.URI_GLOD_RECORD);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -175,7 +177,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 } else if ("people_say".equals(item.getWay())) {
                     StoreSdk.startPeopleAct(getActivity());
                 } else if ("note".equals(item.getWay())) {
-                    IntentUitls.start(getActivity(), "red://note/add");
+                    IntentUitls.start(getActivity(), AdIntentConstants.URI_NOTE);
                 } else {
                     // The remaining ways need a logged-in user; after login, ways other than code
                     // and friends do nothing.
@@ -185,7 +187,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     if ("code".equals(item.getWay())) {
-                        IntentUitls.start(getActivity(), "red://user/code");
+                        IntentUitls.start(getActivity(), AdIntentConstants.URI_CODE);
                     } else if ("friends".equals(item.getWay())) {
                         StoreSdk.startFriends(getActivity());
                     }
@@ -196,7 +198,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe
     public void onCoinsChange(EventMessage message) {
-        if ("GET_COINS_SUCCESS".equals(message.type)) {
+        if (AdEventType.GET_COINS_SUCCESS.equals(message.type)) {
             // data is an int array: [0] grant type, [1] coins granted.
             int[] data = (int[]) message.data;
             if (data[0] == 102 || data[0] == 103) {
@@ -348,7 +350,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
 
-            IntentUitls.start(getActivity(), "red://user/glod");
+            IntentUitls.start(getActivity(), AdIntentConstants.URI_GLOD);
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenraria.ad.AdIntentConstants;
 import com.zenraria.ad.bean.CoinsDetailBean;
 import com.zenraria.ad.bean.UserInfoBean;
 import com.zenraria.common.constants.Res;
@@ -79,7 +80,7 @@ public class CoinsActivity extends UserInfoLoadActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.act_coins_tv_record) {
-            IntentUitls.start(this, "red://user/glodrecord");
+            IntentUitls.start(this, AdIntentConstants.URI_GLOD_RECORD);
         }
     }
 
