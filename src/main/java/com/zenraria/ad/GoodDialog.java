@@ -169,16 +169,16 @@ public class GoodDialog implements View.OnClickListener {
         dialog.show();
     }
 
-    public static Spannable formatPrice(String text, int bigSize, int smallSize) {
+    public static Spannable formatPrice(String text, int smallSize, int bigSize) {
         Spannable spannable_text = new SpannableString(text);
 
         int index = text.indexOf(".");
         if (index < 1) {
             index = text.length();
         }
-        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px((float) bigSize)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //￥
-        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(smallSize)), 1, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px((float) bigSize)), index, spannable_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(smallSize)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //￥
+        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(bigSize)), 1, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable_text.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(smallSize)), index, spannable_text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable_text;
     }
 
