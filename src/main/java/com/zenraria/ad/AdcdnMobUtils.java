@@ -41,12 +41,12 @@ public class AdcdnMobUtils {
      */
     public void loadNative(Activity activity, int width, int height, int count, NativeExpressAD.NativeExpressADListener listener) {
         ADSize adSize = new ADSize(width, height);
-        NativeExpressAD mAdManager = new NativeExpressAD(activity, adSize, APP_ID, NATIVE_PLC_ID, listener);
+        NativeExpressAD adManager = new NativeExpressAD(activity, adSize, APP_ID, NATIVE_PLC_ID, listener);
         //设置该广告自动播放最大的视频时长
-        mAdManager.setMinVideoDuration(0);//视频下限
-        mAdManager.setMaxVideoDuration(15);//视频上限
-        mAdManager.setVideoPlayPolicy(1);
-        mAdManager.loadAD(count); //去加载广告
+        adManager.setMinVideoDuration(0);//视频下限
+        adManager.setMaxVideoDuration(15);//视频上限
+        adManager.setVideoPlayPolicy(1);
+        adManager.loadAD(count); //去加载广告
     }
 
 
@@ -71,7 +71,7 @@ public class AdcdnMobUtils {
                 }
 
                 @Override
-                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
                 }
 

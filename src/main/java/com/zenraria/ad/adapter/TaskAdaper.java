@@ -83,12 +83,12 @@ public class TaskAdaper extends BaseQuickAdapter<TaskBean, TaskAdaper.ViewHolder
             if (diff > 0) {
                 long second = diff / 1000;
                 long minute = second / 60;
-                long s = second % 60;
-                String m = DoubleUtils.cutDecimal(minute, "00");
-                String sec = DoubleUtils.cutDecimal(s, "00");
+                long secondOfMinute = second % 60;
+                String min = DoubleUtils.cutDecimal(minute, "00");
+                String sec = DoubleUtils.cutDecimal(secondOfMinute, "00");
                 // Overwrites the action text set above. TaskFragment rebinds every second so the
                 // countdown ticks; once diff reaches 0 the action text shows again.
-                tvAction.setText(m + ":" + sec);
+                tvAction.setText(min + ":" + sec);
             }
         }
     }
