@@ -175,7 +175,7 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void selectTime() {
-        DatePickerDialog dl = new DatePickerDialog(this, DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(this, DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 mYear = year;
@@ -184,7 +184,7 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
                 setDayText();
             }
         }, mYear, mMonth, mDay);
-        dl.show();
+        dialog.show();
     }
 
     private void setDayText() {
@@ -198,8 +198,8 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
         if (mDialogHour == null) {
             mDialogHour = new DialogBuilder(this).setItems(hour, new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    mTvHour.setText(hour[i]);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    mTvHour.setText(hour[position]);
                     // The end label is recomputed after every hour or minute choice, so it always
                     // follows the current labels.
                     setEndTime();
@@ -220,8 +220,8 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
         if (mDialogMin == null) {
             mDialogMin = new DialogBuilder(this).setItems(min, new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    mTvMin.setText(min[i]);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    mTvMin.setText(min[position]);
                     setEndTime();
                     mDialogMin.dismiss();
                 }
@@ -242,7 +242,7 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
         String date = mTvDate.getText() + " " + mTvHour.getText() + ":" + mTvMin.getText() + ":00";
         // The addDate arguments here must stay identical to those in refresh. Otherwise the end
         // time shown would differ from the one sent.
-        Date endTime = TimeUtils.addDate(TimeUtils.strToDate(date, "yyyy-MM-dd HH:mm:ss"), 20, 12);
+        Date endTime = TimeUtils.addDate(TimeUtils.strToDate(date, "yyyy-MM-dd HH:mm:ss"), 20, Calendar.MINUTE);
         mTvEnd.setText(TimeUtils.format(endTime.getTime(), "HH:mm"));
     }
 
@@ -250,7 +250,7 @@ public class OrderManageActivity extends BaseActivity implements View.OnClickLis
         final String startTime = mTvDate.getText() + " " + mTvHour.getText() + ":" + mTvMin.getText() + ":00";
         // The end time is derived with the same addDate call as setEndTime, from the same label
         // text.
-        Date endTime = TimeUtils.addDate(TimeUtils.strToDate(startTime, "yyyy-MM-dd HH:mm:ss"), 20, 12);
+        Date endTime = TimeUtils.addDate(TimeUtils.strToDate(startTime, "yyyy-MM-dd HH:mm:ss"), 20, Calendar.MINUTE);
         // Seconds are forced to 00 in the end time sent to the server.
         String end = TimeUtils.format(endTime.getTime(), "yyyy-MM-dd HH:mm:00");
         // A window that ends in the future is rejected with a toast, and no request is made.
