@@ -56,9 +56,9 @@ public class ShareQQActivity extends BaseActivity implements View.OnClickListene
         openQq(qq);
     }
 
-    private void openQq(String str){
+    private void openQq(String qq){
         try {
-            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + str;
+            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
             // If no app handles the mqqwpa scheme, startActivity throws ActivityNotFoundException.
             // The catch below shows it as a toast.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
