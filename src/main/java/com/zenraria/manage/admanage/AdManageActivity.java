@@ -16,7 +16,6 @@ import com.zenraria.common.utils.JSONUtils;
 import com.zenraria.manage.R;
 import com.zenraria.manage.constants.ManageHttpConstants;
 
-import java.io.Serializable;
 import java.util.List;
 
 /***
@@ -66,9 +65,9 @@ public class AdManageActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(AdManageActivity.this, EditAdActivity.class);
-                // The row's Ad goes through the intent as Serializable, so Ad must implement it or
-                // this cast throws. EditAdActivity treats a present extra as edit mode.
-                intent.putExtra("data", (Serializable) mAdapter.getItem(position));
+                // The row's Ad goes through the intent as Serializable, so Ad must implement it.
+                // EditAdActivity treats a present extra as edit mode.
+                intent.putExtra("data", mAdapter.getItem(position));
                 startActivityForResult(intent, 100);
             }
         });

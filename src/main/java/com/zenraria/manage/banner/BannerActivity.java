@@ -15,7 +15,6 @@ import com.zenraria.common.utils.JSONUtils;
 import com.zenraria.manage.R;
 import com.zenraria.manage.constants.ManageHttpConstants;
 
-import java.io.Serializable;
 import java.util.List;
 
 /***
@@ -53,7 +52,7 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(BannerActivity.this, EditBannerActivity.class);
-                intent.putExtra("data", (Serializable) mAdapter.getItem(position));
+                intent.putExtra("data", mAdapter.getItem(position));
                 // Banners can only be edited from this list, not added. Request code 300 ties the
                 // result back to onActivityResult.
                 startActivityForResult(intent, 300);
