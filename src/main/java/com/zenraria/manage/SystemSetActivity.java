@@ -103,17 +103,17 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 
     private void showEditDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_withdraw_amount, null);
-        final List<EditText> mEts = new ArrayList<>();
-        mEts.add((EditText) view.findViewById(R.id.dialog_et_1));
-        mEts.add((EditText) view.findViewById(R.id.dialog_et_2));
-        mEts.add((EditText) view.findViewById(R.id.dialog_et_3));
-        mEts.add((EditText) view.findViewById(R.id.dialog_et_4));
+        final List<EditText> editTexts = new ArrayList<>();
+        editTexts.add((EditText) view.findViewById(R.id.dialog_et_1));
+        editTexts.add((EditText) view.findViewById(R.id.dialog_et_2));
+        editTexts.add((EditText) view.findViewById(R.id.dialog_et_3));
+        editTexts.add((EditText) view.findViewById(R.id.dialog_et_4));
         // Saved amounts fill the four fields in order. split drops trailing empty entries, so the
         // later fields may stay blank.
         String[] split = withdraw_amount.split(",");
-        for (int i = 0; i <mEts.size() && i < split.length; i++) {
+        for (int i = 0; i <editTexts.size() && i < split.length; i++) {
 
-            mEts.get(i).setText(split[i]);
+            editTexts.get(i).setText(split[i]);
         }
         new DialogBuilder(this)
                 .setContentView(view)
@@ -129,9 +129,9 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
                 String value="";
                 // All four fields are joined by position, blanks included: 10, 20, empty and 50
                 // give "10,20,,50".
-                for (int i = 0; i < mEts.size(); i++) {
-                    value+=mEts.get(i).getText();
-                    if (i!=mEts.size()-1){
+                for (int i = 0; i < editTexts.size(); i++) {
+                    value+=editTexts.get(i).getText();
+                    if (i!=editTexts.size()-1){
                         value+=",";
                     }
                 }

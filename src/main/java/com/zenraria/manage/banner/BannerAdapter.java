@@ -63,10 +63,10 @@ public class BannerAdapter extends BaseQuickAdapter<BannerBean, BannerAdapter.Vi
                 tvLocation.setVisibility(View.VISIBLE);
             } else {
                 String location = item.getLocation();
-                String location1 = getItem(pos - 1).getLocation();
+                String previousLocation = getItem(pos - 1).getLocation();
                 // equals is called on this row's location, so it must be non-null. A null location
                 // on the previous row just shows the label.
-                if (location.equals(location1)) {
+                if (location.equals(previousLocation)) {
                     tvLocation.setVisibility(View.GONE);
                 } else {
                     tvLocation.setVisibility(View.VISIBLE);

@@ -117,10 +117,10 @@ public class EditBannerActivity extends BaseActivity implements View.OnClickList
                 .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String s = items[position];
+                        String item = items[position];
                         // Element 0 is the text before the first space. For example, "101 ..."
                         // puts "101" into the type field.
-                        String[] split = s.split(" ");
+                        String[] split = item.split(" ");
                         mEtType.setText(split[0]);
                         dialog.dismiss();
                     }
