@@ -82,8 +82,7 @@ public class ProductActivity extends BaseActivity implements AdapterView.OnItemC
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(downloadUrl);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(downloadUrl));
         startActivity(intent);
 
     }
