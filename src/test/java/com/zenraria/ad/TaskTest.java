@@ -30,7 +30,7 @@ import static com.zenraria.user.UserSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the task list of the user tab, its cooldowns and what each task does. */
+/** The task list of the user tab, its cooldowns and what each task does. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The admin jobs of issue 9 against the server replacement, signed in as admin 1. */
+/** The admin screens against the server replacement, signed in as admin 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
 

@@ -24,7 +24,7 @@ import static com.talnetor.note.TestUtil.waitFor;
 import static com.zenraria.user.UserSupport.*;
 import static org.junit.Assert.*;
 
-/** Job 5: about us from the tab: version, update check, market picker, products, feedback. */
+/** About us from the tab: version, update check, market picker, products, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

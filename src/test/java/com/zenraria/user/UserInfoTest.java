@@ -23,7 +23,7 @@ import static com.zenraria.user.UserSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: user info from the tab: change name, change password, sign out. */
+/** User info from the tab: change name, change password, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 

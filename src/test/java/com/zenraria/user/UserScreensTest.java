@@ -30,7 +30,7 @@ import static com.zenraria.user.UserSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: help, messages, coins and records, invitation code, invite friends. */
+/** Help, messages, coins and records, invitation code, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 

@@ -20,7 +20,7 @@ import static com.talnetor.note.TestUtil.waitFor;
 import static com.zenraria.user.UserSupport.*;
 import static org.junit.Assert.*;
 
-/** Job 1 (signed out / signed in header, cache) and job 6 (admin row) of the user tab. */
+/** The user tab: signed out / signed in header, cache, and the admin row. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 
