@@ -185,7 +185,7 @@ class UserService {
         u.addProperty("recommend_id2", 0);
         u.addProperty("code", "Y" + (1000 + id));
         sData.users.add(u);
-        CoinsService.grant(u, 1, "");
+        CoinsService.grant(u, CoinsService.TYPE_REGISTER, "");
         return u;
     }
 
