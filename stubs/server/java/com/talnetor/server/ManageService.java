@@ -67,19 +67,19 @@ class ManageService {
                 long now = System.currentTimeMillis();
                 long today = StubServer.dayStart(now, 0);
                 long yesterday = StubServer.dayStart(now, -1);
-                int t = 0;
-                int y = 0;
+                int todayCount = 0;
+                int yesterdayCount = 0;
                 for (JsonObject u : sData.users) {
                     long at = lng(u, "at");
                     if (at >= today) {
-                        t++;
+                        todayCount++;
                     } else if (at >= yesterday) {
-                        y++;
+                        yesterdayCount++;
                     }
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("todayCount", t);
-                data.addProperty("yestodayCount", y);
+                data.addProperty("todayCount", todayCount);
+                data.addProperty("yestodayCount", yesterdayCount);
                 data.addProperty("totalCount", sData.users.size());
                 return data;
             }
