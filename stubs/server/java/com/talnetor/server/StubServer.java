@@ -144,7 +144,7 @@ public class StubServer {
         sStarted = true;
     }
 
-    private static HttpServer create(int port, boolean daemon) throws IOException {
+    private static HttpServer create(int port, final boolean daemon) throws IOException {
         reset();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.createContext("/", new HttpHandler() {
@@ -153,12 +153,11 @@ public class StubServer {
                 serve(exchange);
             }
         });
-        final boolean asDaemon = daemon;
         ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stub-server");
-                t.setDaemon(asDaemon);
+                t.setDaemon(daemon);
                 return t;
             }
         });
