@@ -351,19 +351,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> z = getHolderClass();
-        if (z == null || z == BaseViewHolder.class) {
+        Class<?> holderClass = getHolderClass();
+        if (holderClass == null || holderClass == BaseViewHolder.class) {
             return (K) new BaseViewHolder(view);
         }
         try {
             Constructor<?> ctor;
             Object holder;
-            if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                ctor = z.getDeclaredConstructor(z.getEnclosingClass(), View.class);
+            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                ctor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                 ctor.setAccessible(true);
                 holder = ctor.newInstance(this, view);
             } else {
-                ctor = z.getDeclaredConstructor(View.class);
+                ctor = holderClass.getDeclaredConstructor(View.class);
                 ctor.setAccessible(true);
                 holder = ctor.newInstance(view);
             }
@@ -372,9 +372,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();
             }
-            throw new IllegalStateException("cannot make " + z.getName(), e.getCause());
+            throw new IllegalStateException("cannot make " + holderClass.getName(), e.getCause());
         } catch (ReflectiveOperationException | IllegalArgumentException e) {
-            throw new IllegalStateException("cannot make " + z.getName(), e);
+            throw new IllegalStateException("cannot make " + holderClass.getName(), e);
         }
     }
 
