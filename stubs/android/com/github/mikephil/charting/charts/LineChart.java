@@ -163,8 +163,7 @@ public class LineChart extends Chart<LineData> {
         if (c.width() <= 0 || c.height() <= 0) {
             return;
         }
-        final float fxMin = xMin, fxRange = xMax - xMin, fyMin = yMin, fyRange = yMax - yMin;
-        final RectF fc = c;
+        float xRange = xMax - xMin, yRange = yMax - yMin;
 
         if (mDrawGridBackground) {
             mPaint.setStyle(Paint.Style.FILL);
@@ -184,7 +183,7 @@ public class LineChart extends Chart<LineData> {
             mTextPaint.setTextSize(dp(axis.getTextSize()));
             mTextPaint.setTextAlign(axis.isLeft() ? Paint.Align.RIGHT : Paint.Align.LEFT);
             for (float v : yValues) {
-                float y = c.bottom - (v - fyMin) / fyRange * c.height();
+                float y = c.bottom - (v - yMin) / yRange * c.height();
                 if (axis.isDrawGridLinesEnabled()) {
                     mPaint.setColor(axis.getGridColor());
                     canvas.drawLine(c.left, y, c.right, y, mPaint);
@@ -205,7 +204,7 @@ public class LineChart extends Chart<LineData> {
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             float spacing = mTextPaint.getFontSpacing();
             for (int i = 0; i < xValues.size(); i++) {
-                float x = c.left + (xValues.get(i) - fxMin) / fxRange * c.width();
+                float x = c.left + (xValues.get(i) - xMin) / xRange * c.width();
                 if (mXAxis.isDrawGridLinesEnabled()) {
                     mPaint.setColor(mXAxis.getGridColor());
                     canvas.drawLine(x, c.top, x, c.bottom, mPaint);
@@ -236,8 +235,8 @@ public class LineChart extends Chart<LineData> {
             Path path = new Path();
             for (int i = 0; i < n; i++) {
                 Entry e = set.getEntryForIndex(i);
-                px[i] = fc.left + (e.getX() - fxMin) / fxRange * fc.width();
-                py[i] = fc.bottom - (e.getY() * phaseY - fyMin) / fyRange * fc.height();
+                px[i] = c.left + (e.getX() - xMin) / xRange * c.width();
+                py[i] = c.bottom - (e.getY() * phaseY - yMin) / yRange * c.height();
                 if (i == 0) {
                     path.moveTo(px[i], py[i]);
                 } else {
